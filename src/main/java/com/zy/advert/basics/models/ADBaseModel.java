@@ -84,6 +84,7 @@ public abstract class ADBaseModel {
      * 加载广告
      */
     public void loadAd(Activity activity) {
+        activityRef = new WeakReference<>(activity);
     }
 
     /**

@@ -338,7 +338,7 @@ public class AppUtils {
 
 
     public static int dip2px(float dip) {
-        Context context = BaseAgent.getApplication();
+        Context context = BaseAgent.getApp();
         if (context != null) {
             try {
                 float density = context.getResources().getDisplayMetrics().density;

@@ -23,6 +23,7 @@ public class Constant {
     public static boolean trackLaunchState = false;//启动打点失败的情况 第二次执行需要
     public static boolean showPermission = false;//是否显示过权限处理页面
     public static boolean showIngSplash = false;//是否显示过splash广告
+    public static String pCode;
     public static String ip;//客户端所属的内网ip地址
     public static String USER_ID;//唯一用户id
     public static String facebookTestDeviceId;//Facebook 测试DeviceId

@@ -53,7 +53,7 @@ public class ZySigMobAgent {
         if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey)) {
             try {
                 WindAds advInfo = WindAds.sharedAds();
-                boolean isDebug = LogUtils.state();
+                boolean isDebug = LogUtils.isOpenDebug();
                 advInfo.setDebugEnable(isDebug);
                 // The SDK is started with the application from BaseAgent. The activity argument
                 // only gates the call.

@@ -156,7 +156,7 @@ public class SplashAdManager {
         if (ensureModel()) {
             return true;
         }
-        Application application = BaseAgent.getApplication();
+        Application application = BaseAgent.getApp();
         if (application != null && ConfigManager.getInstance().getConfig(application) != null) {
             splashModel = AdModelCache.getInstance().getSplashModel();
             return splashModel != null;

@@ -16,8 +16,8 @@ import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.polymers.polymer.ads.SplashAdManager;
 import com.zy.advert.polymers.polymer.cache.AdModelCache;
 import com.zy.advert.polymers.polymer.factory.BannerModelFactory;
+import com.zy.advert.polymers.polymer.factory.IntersVideoModelFactory;
 import com.zy.advert.polymers.polymer.factory.InterstitialModelFactory;
-import com.zy.advert.polymers.polymer.factory.InterstitialPlatformFactory;
 import com.zy.advert.polymers.polymer.factory.RewardVideoModelFactory;
 import com.zy.advert.polymers.polymer.factory.SplashModelFactory;
 
@@ -168,7 +168,7 @@ public class AdModelInitializer {
     }
 
 
-    void initRewardVideoModels(ZyAdListBean zyAdListBean) {
+    void setRewardedVideoConfig(ZyAdListBean zyAdListBean) {
         ZyAdListDataBean data = zyAdListBean.getData();
         if (data == null) {
             LogUtils.d(logTag + "no video config");
@@ -267,17 +267,17 @@ public class AdModelInitializer {
             adBaseModel = SplashModelFactory.getSplash(platformName);
         } else if ("interstitial".equals(adType)) {
             // An interstitial entry whose original type is "fullscreen_video" is built by the
-            // fullscreen method of InterstitialPlatformFactory, but the caller still caches it as
+            // fullscreen method of InterstitialModelFactory, but the caller still caches it as
             // an interstitial.
             if ("fullscreen_video".equals(originalType)) {
-                adBaseModel = InterstitialPlatformFactory.getFullScreenVideo(platformName);
+                adBaseModel = InterstitialModelFactory.getFullScreenVideo(platformName);
             } else {
-                adBaseModel = InterstitialPlatformFactory.getInterstitial(platformName);
+                adBaseModel = InterstitialModelFactory.getInterstitial(platformName);
             }
         } else if ("fullscreen_video".equals(adType)) {
-            // The "fullscreen_video" ad type is built by InterstitialModelFactory, not
-            // InterstitialPlatformFactory.
-            adBaseModel = InterstitialModelFactory.getInterstitial(platformName);
+            // The "fullscreen_video" ad type is built by IntersVideoModelFactory, not
+            // InterstitialModelFactory.
+            adBaseModel = IntersVideoModelFactory.getInterstitial(platformName);
         }
         // Returns null for an unknown ad type, or when the factory gives no model for the
         // platform. Callers skip null.

@@ -68,6 +68,14 @@ public class AdUrlConfig {
         return builder.toString();
     }
 
+    public String getTrackUrl() {
+        ensureBaseUrl();
+        StringBuilder builder = new StringBuilder();
+        builder.append(baseUrl);
+        builder.append("/ad/track");
+        return builder.toString();
+    }
+
     private void ensureBaseUrl() {
         if (TextUtils.isEmpty(baseUrl)) {
             baseUrl="https://domestic.ad-server.example";//国内

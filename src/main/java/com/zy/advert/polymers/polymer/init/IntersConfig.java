@@ -9,8 +9,8 @@ import com.zy.advert.basics.extra.ZyInitInfo;
 import com.zy.advert.basics.utils.Cache;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.polymers.polymer.cache.AdModelCache;
-import com.zy.advert.polymers.polymer.utils.AesUtils;
-import com.zy.advert.polymers.polymer.utils.Signer;
+import com.zy.advert.polymers.polymer.util.Decryptor;
+import com.zy.advert.polymers.polymer.util.Signer;
 import com.zy.advert.polymers.polymer.http.HttpHelper;
 import com.zy.advert.polymers.polymer.wrapper.RequestParams;
 
@@ -123,7 +123,7 @@ public class IntersConfig {
         try {
             // The AES key comes from signing the channel sign again, with the ad type appended.
             String keyStr = Signer.sign(channel + "interstitial" );
-            String conStr = AesUtils.decrypt(keyStr, str);
+            String conStr = Decryptor.decrypt(keyStr, str);
             Gson gson = new Gson();
             config = gson.fromJson(conStr, ZyAdListBean.class);
         } catch (Exception e) {

@@ -9,8 +9,8 @@ import com.zy.advert.basics.extra.ZyInitInfo;
 import com.zy.advert.basics.utils.Cache;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.polymers.polymer.cache.AdModelCache;
-import com.zy.advert.polymers.polymer.utils.AesUtils;
-import com.zy.advert.polymers.polymer.utils.Signer;
+import com.zy.advert.polymers.polymer.util.Decryptor;
+import com.zy.advert.polymers.polymer.util.Signer;
 import com.zy.advert.polymers.polymer.http.HttpHelper;
 import com.zy.advert.polymers.polymer.wrapper.RequestParams;
 
@@ -96,7 +96,7 @@ public class IntersVideoConfig {
         }
 
         //刷新组件加载信息
-        AdModelCache.getInstance().refreshIntersVideo();
+        AdModelCache.getInstance().refreshInterVideos();
         //初始化广告模型
         AdModelInitializer.getInstance().initFullscreenVideoModels(config);
 
@@ -120,7 +120,7 @@ public class IntersVideoConfig {
         try {
             // The key is the sign of the channel sign plus "fullscreen_video".
             String str1 = Signer.sign(channel + "fullscreen_video");
-            String str2 = AesUtils.decrypt(str1, str);
+            String str2 = Decryptor.decrypt(str1, str);
             Gson gson = new Gson();
             config = gson.fromJson(str2, ZyAdListBean.class);
         } catch (Exception e) {

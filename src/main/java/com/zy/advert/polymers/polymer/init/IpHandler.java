@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zy.advert.basics.utils.AppUtils;
 import com.zy.advert.basics.utils.Cache;
 import com.zy.advert.basics.utils.LogUtils;
-import com.zy.advert.polymers.polymer.utils.DeviceInfo;
+import com.zy.advert.polymers.polymer.util.DeviceInfo;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -9,7 +9,7 @@ import com.zy.advert.basics.extra.ZyInitInfo;
 import com.zy.advert.basics.utils.Cache;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.polymers.polymer.cache.AdModelCache;
-import com.zy.advert.polymers.polymer.util.CryptoUtil;
+import com.zy.advert.polymers.polymer.util.Decryptor;
 import com.zy.advert.polymers.polymer.util.Signer;
 import com.zy.advert.polymers.polymer.http.HttpHelper;
 import com.zy.advert.polymers.polymer.wrapper.RequestParams;
@@ -39,13 +39,13 @@ public class RewardVideoLoader {
      * Requests only while no valid config is held. A failed parse or a non-"200" code clears
      * config, so a later call here requests again.
      */
-    public void fetchConfigIfEmpty(Context context) {
+    public void init(Context context) {
         if (config == null && context != null) {
-            requestConfig(context);
+            load(context);
         }
     }
 
-    void setUpdating(boolean updating) {
+    void setUpdate(boolean updating) {
         this.updating = updating;
     }
 
@@ -54,11 +54,11 @@ public class RewardVideoLoader {
      *
      * @param context context
      */
-    public void requestConfig(final Context context) {
+    public void load(final Context context) {
         LogUtils.d(tagPrefix + "request video config,requestIng:" + requesting +
                 " isUpdate:" + updating);
         // After a network response yields a valid config, updating stays true and every later
-        // request returns here until setUpdating(false) is called.
+        // request returns here until setUpdate(false) is called.
         if (requesting || context == null || updating) {
             LogUtils.d(tagPrefix + "already update");
             return;
@@ -96,9 +96,9 @@ public class RewardVideoLoader {
             // Only network data sets updating. A cache fallback leaves it false, so a later
             // request can still reach the network.
             if (!isCache) {
-                setUpdating(true);
+                setUpdate(true);
             }
-            AdModelCache.getInstance().onVideoConfigUpdated();
+            AdModelCache.getInstance().updateRewardVideoCache();
             AdModelInitializer.getInstance().setRewardedVideoConfig(config);
             saveCache(context, data, signKey, isCache);
         }
@@ -126,7 +126,7 @@ public class RewardVideoLoader {
             // The key is signed twice: signKey (channel + type + appKey), then signed again with
             // the type appended.
             String invokedSign = Signer.sign(signKey + "rewarded_video");
-            String decryptData = CryptoUtil.decrypt(invokedSign, data);
+            String decryptData = Decryptor.decrypt(invokedSign, data);
             config = new Gson().fromJson(decryptData, ZyAdListBean.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,7 +138,7 @@ public class RewardVideoLoader {
 
     private boolean isConfigValid() {
         if (this.config != null) {
-            // A non-"200" code also clears config, so fetchConfigIfEmpty will retry.
+            // A non-"200" code also clears config, so init will retry.
             if ("200".equals(this.config.getCode())) {
                 return true;
             } else {

@@ -110,7 +110,7 @@ class TrackHelper {
         // Stored in seconds: 1700000000123 ms becomes 1700000000.
         trackerInstance.setEventTime(System.currentTimeMillis() / 1000);
         trackerInstance.setEventDate(TimeUtil.getCurrentDate());
-        // Later events take the IP from Constant.ip, not the IpUtil lookup the constructor uses.
+        // Later events take the IP from Constant.ip, not the IpHandler lookup the constructor uses.
         trackerInstance.setNetIp(Constant.ip);
         // 0 means no network, matching the constructor.
         int netType = 0;
@@ -189,7 +189,7 @@ class TrackHelper {
         }
         if (TextUtils.isEmpty(trackerInstance.getGid())) {
             initialized = false;
-            // Refilled from GoogleAdIdManager, while the constructor takes gid from GidManager.
+            // Refilled from GoogleAdIdManager, the same source the constructor uses.
             trackerInstance.setGid(GoogleAdIdManager.getInstance().getAdId(context));
         }
         return trackerInstance;

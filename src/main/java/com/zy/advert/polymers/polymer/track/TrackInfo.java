@@ -6,11 +6,11 @@ import android.os.Build;
 import com.zy.advert.basics.extra.ZyInitInfo;
 import com.zy.advert.basics.utils.AppUtils;
 import com.zy.advert.basics.utils.Constant;
-import com.zy.advert.polymers.polymer.GidManager;
+import com.zy.advert.polymers.polymer.init.GoogleAdIdManager;
+import com.zy.advert.polymers.polymer.init.IpHandler;
 import com.zy.advert.polymers.polymer.init.UserAgentHelper;
 import com.zy.advert.polymers.polymer.util.DeviceInfo;
 import com.zy.advert.polymers.polymer.util.DeviceModel;
-import com.zy.advert.polymers.polymer.util.IpUtil;
 import com.zy.advert.polymers.polymer.util.NetworkUtil;
 import com.zy.advert.polymers.polymer.util.TimeUtil;
 
@@ -49,7 +49,7 @@ class TrackInfo {
 
     TrackInfo(Context context, String token) {
         this.token = token;
-        this.netIp = IpUtil.getInstance().getIp(context);
+        this.netIp = IpHandler.getInstance().getIp(context);
         // Seconds since the epoch, not milliseconds.
         this.eventTime = System.currentTimeMillis() / 1000;
 
@@ -84,7 +84,7 @@ class TrackInfo {
         // Always 1. Like osVersion and sdkVersion, it has no setter.
         this.osType = 1;
         this.userAgent = UserAgentHelper.getInstance().getUserAgent(context);
-        this.gid = GidManager.getInstance().getGid(context);
+        this.gid = GoogleAdIdManager.getInstance().getAdId(context);
     }
 
     /**
@@ -200,7 +200,7 @@ class TrackInfo {
     }
 
     /**
-     * The constructor sets netIp from IpUtil. Later events overwrite it through this setter.
+     * The constructor sets netIp from IpHandler. Later events overwrite it through this setter.
      */
     void setNetIp(String netIp) {
         this.netIp = netIp;

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.zy.advert.basics.extra.ZyInitInfo;
 import com.zy.advert.basics.utils.AppUtils;
 import com.zy.advert.basics.utils.Constant;
-import com.zy.advert.polymers.polymer.utils.DeviceUtils;
-import com.zy.advert.polymers.polymer.utils.MacUtils;
-import com.zy.advert.polymers.polymer.utils.NetworkUtils;
-import com.zy.advert.polymers.polymer.utils.SignUtils;
+import com.zy.advert.polymers.polymer.util.DeviceModel;
+import com.zy.advert.polymers.polymer.util.MacUtils;
+import com.zy.advert.polymers.polymer.util.NetworkUtil;
+import com.zy.advert.polymers.polymer.util.Signer;
 
 import java.util.HashMap;
 
@@ -52,7 +52,7 @@ public class RequestParams {
         HashMap<String, Object> params = new HashMap<>(11);
         params.putAll(getBaseParams());
         params.put("ipAddress", ipAddress);
-        params.put("network", NetworkUtils.isWifi(activity) ? 0 : 1);
+        params.put("network", NetworkUtil.isWifi(activity) ? 0 : 1);
         params.put("operatorOs", "android" + Build.VERSION.RELEASE);
         // USER_ID has to be assigned before getImeiSign below, since the sign is built from it.
         Constant.USER_ID = AppUtils.getDeviceId(activity);
@@ -89,7 +89,7 @@ public class RequestParams {
 
     public String getDeviceModel() {
         if (TextUtils.isEmpty(deviceModel)) {
-            deviceModel = DeviceUtils.getDeviceModel();
+            deviceModel = DeviceModel.getModel();
         }
         return deviceModel;
     }
@@ -97,14 +97,14 @@ public class RequestParams {
     private String getImeiSign() {
         if (TextUtils.isEmpty(imeiSign)) {
             // Cached after the first call, so a later change to USER_ID does not change this sign.
-            imeiSign = SignUtils.createSign(ZyInitInfo.getInstance().getChannel() + Constant.USER_ID + ZyInitInfo.getInstance().getAppKey());
+            imeiSign = Signer.sign(ZyInitInfo.getInstance().getChannel() + Constant.USER_ID + ZyInitInfo.getInstance().getAppKey());
         }
         return imeiSign;
     }
 
     private String getModelSign() {
         if (TextUtils.isEmpty(modelSign)) {
-            modelSign = SignUtils.createSign(ZyInitInfo.getInstance().getChannel() + getDeviceModel() + ZyInitInfo.getInstance().getAppKey());
+            modelSign = Signer.sign(ZyInitInfo.getInstance().getChannel() + getDeviceModel() + ZyInitInfo.getInstance().getAppKey());
         }
         return modelSign;
     }
@@ -115,7 +115,7 @@ public class RequestParams {
         // A type outside the four known ones is never cached, so its sign is recomputed on every
         // call.
         if (TextUtils.isEmpty(posId)) {
-            posId = SignUtils.createSign(ZyInitInfo.getInstance().getChannel() + adType + ZyInitInfo.getInstance().getAppKey());
+            posId = Signer.sign(ZyInitInfo.getInstance().getChannel() + adType + ZyInitInfo.getInstance().getAppKey());
             setAdPosId(adType, posId);
         }
         return posId;

@@ -1,0 +1,5 @@
+package com.zy.advert.basics.extra;
+
+public enum ServerType {
+    TEST, DOMESTIC, OVERSEAS
+}

@@ -1,0 +1,4 @@
+package com.zy.advert.basics.extra;
+
+public class ZyIntersInfoBean extends ZyAdInfoBean {
+}

@@ -1,0 +1,112 @@
+package com.zy.utils.um;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+import com.zalvarex.candybinge.free.TestFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Job 8: UmAgent's calls reach the real UMeng package.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UmAgentTest {
+
+    /**
+     * The event ids UMeng has stored (its ua.db, written when a session starts or ends).
+     */
+    public static List<String> storedUmEvents(Context context) {
+        List<String> ids = new ArrayList<>();
+        File db = context.getDatabasePath("ua.db");
+        if (!db.exists()) {
+            return ids;
+        }
+        try (SQLiteDatabase read = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor cursor = read.rawQuery("select __e from __et", null)) {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getString(0));
+            }
+        } catch (RuntimeException e) {
+            // not created yet
+        }
+        return ids;
+    }
+
+    /**
+     * True once UMeng has started a session (its own record of onResume).
+     */
+    public static boolean umSessionStarted(Context context) {
+        return context.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE)
+                .contains("session_start_time");
+    }
+
+    @Test
+    public void initConfiguresUmengOnlyWithKeyAndChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        UmAgent um = UmAgent.getInstance();
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+        UMConfigure.setLogEnabled(false);
+
+        um.init(app, "", "", "50002", true);
+        um.init(app, "um-key", "", "", true, true);
+        assertEquals(MobclickAgent.PageMode.AUTO, UMConfigure.AUTO_ACTIVITY_PAGE_COLLECTION);
+        assertFalse(UMConfigure.isDebugLog());
+        assertEquals(2, ShadowLog.getLogsForTag("zy_").stream()
+                .filter(item -> item.msg.endsWith("appKey or channel is null")).count());
+
+        um.init(app, "um-key", "", "50002", true);
+        assertEquals(MobclickAgent.PageMode.LEGACY_MANUAL, UMConfigure.AUTO_ACTIVITY_PAGE_COLLECTION);
+        assertTrue(UMConfigure.isDebugLog());
+
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+        // The flag can only switch push off (see init), so push stays off here too.
+        um.init(app, "um-key", "um-msg-key", "50002", true, false);
+        um.onCreate(app);
+        assertEquals(MobclickAgent.PageMode.LEGACY_MANUAL, UMConfigure.AUTO_ACTIVITY_PAGE_COLLECTION);
+        assertFalse(UMConfigure.isDebugLog());
+        assertTrue(ShadowLog.getLogsForTag("UmPush").isEmpty());
+    }
+
+    @Test
+    public void eventsAndPagesReachUmeng() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UmAgent um = UmAgent.getInstance();
+        Map<String, Object> value = new HashMap<>();
+        value.put("level", 3);
+
+        um.onResume(activity, "Menu");
+        um.trackEvent(activity, "menu_open");
+        um.trackEvent(activity, "gdt", "banner", "show_5", "1");
+        um.trackEvent(activity, "", "banner", "no_platform", "1");
+        um.trackEvent(activity, "level_done", value);
+        um.onPause(activity, "Menu");
+
+        assertTrue(TestFlow.idleUntil(() -> storedUmEvents(activity).contains("level_done"), 3000));
+        List<String> stored = storedUmEvents(activity);
+        assertTrue(stored.contains("menu_open"));
+        assertTrue(stored.contains("show_5"));
+        assertFalse(stored.contains("no_platform"));
+        assertTrue(umSessionStarted(activity));
+    }
+}
