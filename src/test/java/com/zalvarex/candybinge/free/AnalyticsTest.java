@@ -3,7 +3,6 @@ package com.zalvarex.candybinge.free;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.zy.utils.um.UmAgentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,13 +19,13 @@ public class AnalyticsTest {
     @Test
     public void unityAnalyticsAndTheGameSessionReachUmeng() {
         ActivityController<UnityPlayerActivity> game = Robolectric.buildActivity(UnityPlayerActivity.class);
-        assertFalse(UmAgentTest.umSessionStarted(game.get()));
+        assertFalse(TestFlow.umSessionStarted(game.get()));
         game.setup();
-        assertTrue(TestFlow.idleUntil(() -> UmAgentTest.umSessionStarted(game.get()), 3000));
+        assertTrue(TestFlow.idleUntil(() -> TestFlow.umSessionStarted(game.get()), 3000));
 
         game.get().setAnalytics("level_1_start");
         game.pause();
 
-        assertTrue(TestFlow.idleUntil(() -> UmAgentTest.storedUmEvents(game.get()).contains("level_1_start"), 3000));
+        assertTrue(TestFlow.idleUntil(() -> TestFlow.storedUmEvents(game.get()).contains("level_1_start"), 3000));
     }
 }

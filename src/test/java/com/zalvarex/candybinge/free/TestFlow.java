@@ -3,8 +3,11 @@ package com.zalvarex.candybinge.free;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.zy.advert.basics.extra.ServerType;
@@ -16,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,5 +116,33 @@ public final class TestFlow {
             shadowOf(app).grantPermissions(request.requestedPermissions);
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /**
+     * The event ids UMeng has stored (its ua.db, written when a session starts or ends).
+     */
+    public static List<String> storedUmEvents(Context context) {
+        List<String> ids = new ArrayList<>();
+        File db = context.getDatabasePath("ua.db");
+        if (!db.exists()) {
+            return ids;
+        }
+        try (SQLiteDatabase read = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor cursor = read.rawQuery("select __e from __et", null)) {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getString(0));
+            }
+        } catch (RuntimeException e) {
+            // not created yet
+        }
+        return ids;
+    }
+
+    /**
+     * True once UMeng has started a session (its own record of onResume).
+     */
+    public static boolean umSessionStarted(Context context) {
+        return context.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE)
+                .contains("session_start_time");
     }
 }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -21,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,34 +27,6 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UmAgentTest {
-
-    /**
-     * The event ids UMeng has stored (its ua.db, written when a session starts or ends).
-     */
-    public static List<String> storedUmEvents(Context context) {
-        List<String> ids = new ArrayList<>();
-        File db = context.getDatabasePath("ua.db");
-        if (!db.exists()) {
-            return ids;
-        }
-        try (SQLiteDatabase read = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor cursor = read.rawQuery("select __e from __et", null)) {
-            while (cursor.moveToNext()) {
-                ids.add(cursor.getString(0));
-            }
-        } catch (RuntimeException e) {
-            // not created yet
-        }
-        return ids;
-    }
-
-    /**
-     * True once UMeng has started a session (its own record of onResume).
-     */
-    public static boolean umSessionStarted(Context context) {
-        return context.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE)
-                .contains("session_start_time");
-    }
 
     @Test
     public void initConfiguresUmengOnlyWithKeyAndChannel() {
@@ -102,11 +69,11 @@ public class UmAgentTest {
         um.trackEvent(activity, "level_done", value);
         um.onPause(activity, "Menu");
 
-        assertTrue(TestFlow.idleUntil(() -> storedUmEvents(activity).contains("level_done"), 3000));
-        List<String> stored = storedUmEvents(activity);
+        assertTrue(TestFlow.idleUntil(() -> TestFlow.storedUmEvents(activity).contains("level_done"), 3000));
+        List<String> stored = TestFlow.storedUmEvents(activity);
         assertTrue(stored.contains("menu_open"));
         assertTrue(stored.contains("show_5"));
         assertFalse(stored.contains("no_platform"));
-        assertTrue(umSessionStarted(activity));
+        assertTrue(TestFlow.umSessionStarted(activity));
     }
 }

@@ -42,7 +42,7 @@ public class ADIntersTwoVOfGdt extends ADInterstitialModels {
         try {
             interAd = new UnifiedInterstitialAD(activity, getAppKey(), getSubKey(), listener);
             onAdStartLoad();
-            interAd.loadAD();
+            load(interAd);
         } catch (Exception e) {
             onAdLoadFail(-1, "load fail:" + e.getMessage());
         }
@@ -57,10 +57,18 @@ public class ADIntersTwoVOfGdt extends ADInterstitialModels {
         }
         try {
             isReady = false;
-            interAd.show(activity);
+            show(interAd, activity);
         } catch (Exception e) {
             onAdShowFail(-3, TAG + "error:" + e.getMessage());
         }
+    }
+
+    void load(UnifiedInterstitialAD ad) {
+        ad.loadAD();
+    }
+
+    void show(UnifiedInterstitialAD ad, Activity activity) {
+        ad.show(activity);
     }
 
     // ######################## gdt listener ########################
@@ -103,7 +111,8 @@ public class ADIntersTwoVOfGdt extends ADInterstitialModels {
 
         @Override
         public void onVideoComplete() {
-            //插屏图片广告没有视频
+            //视频播放完毕（插屏图片广告没有视频）
+            onAdCompleted();
         }
 
         @Override

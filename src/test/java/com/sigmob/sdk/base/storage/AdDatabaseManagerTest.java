@@ -4,25 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.ContentValues;
 
 import com.sigmob.sdk.base.models.BaseAdUnit;
 import com.sigmob.sdk.base.models.sigdsp.pb.Ad;
+import com.zy.advert.polymers.sigmob.ZySigMobAgent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdDatabaseManagerTest {
     private static final String TABLE = AdDatabaseHelper.TABLE_AD;
 
@@ -38,7 +37,9 @@ public class AdDatabaseManagerTest {
 
     @Before
     public void setUp() {
-        AdDatabaseHelper.initialize(RuntimeEnvironment.getApplication());
+        // Starting the Sigmob SDK hands the store the application, as the app does.
+        ZySigMobAgent.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get(),
+                "{\"appId\":\"sm-app-1\",\"appKey\":\"sm-key-1\"}");
         AdDatabaseHelper.getInstance().getWritableDatabase().delete(TABLE, null, null);
     }
 

@@ -26,12 +26,6 @@ public class TrackReporter {
     private final String logTag = "zy_ZyTrackReporter_";
     private static final TrackReporter INSTANCE = new TrackReporter();
 
-    /**
-     * Set while the launch upload is in flight, so an activity starting meanwhile does not send it
-     * twice.
-     */
-    private boolean launchRequesting;
-
     private TrackReporter() {
     }
 
@@ -65,22 +59,19 @@ public class TrackReporter {
      * 上报启动事件; a successful upload sets Constant.trackLaunchState.
      */
     public void startTracking(Context context) {
-        if (context == null || launchRequesting) {
+        if (context == null) {
             return;
         }
-        launchRequesting = true;
         Map<String, Object> params = buildParams(context, "launch", null);
         upload(params, new HttpHelper.HttpCallback() {
             @Override
             public void onSuccess(String msg, Object data) {
-                launchRequesting = false;
                 Constant.trackLaunchState = true;
                 LogUtils.d(logTag + "launch tracked");
             }
 
             @Override
             public void onError(Object data) {
-                launchRequesting = false;
                 LogUtils.d(logTag + "launch track fail:" + data);
             }
         });

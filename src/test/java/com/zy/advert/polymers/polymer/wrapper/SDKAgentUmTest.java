@@ -7,7 +7,6 @@ import android.app.Activity;
 
 import com.umeng.analytics.MobclickAgent;
 import com.zalvarex.candybinge.free.TestFlow;
-import com.zy.utils.um.UmAgentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +31,8 @@ public class SDKAgentUmTest {
         SDKAgent.trackByAppsFly(activity, "af_shop_open");
         MobclickAgent.onPause(activity);
 
-        assertTrue(TestFlow.idleUntil(() -> UmAgentTest.storedUmEvents(activity).contains("shop_buy"), 3000));
-        assertTrue(UmAgentTest.storedUmEvents(activity).contains("shop_open"));
-        assertFalse(UmAgentTest.storedUmEvents(activity).contains("af_shop_open"));
+        assertTrue(TestFlow.idleUntil(() -> TestFlow.storedUmEvents(activity).contains("shop_buy"), 3000));
+        assertTrue(TestFlow.storedUmEvents(activity).contains("shop_open"));
+        assertFalse(TestFlow.storedUmEvents(activity).contains("af_shop_open"));
     }
 }
