@@ -1,5 +1,6 @@
 package com.zalvarex.candybinge.free;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 1: the launcher fetches the config, shows the splash ad and hands over to the game.
@@ -39,5 +41,6 @@ public class LaunchTest {
         ViewGroup content = game.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof UnityPlayer);
         assertSame(game, BaseAgent.getCurrentActivity());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
