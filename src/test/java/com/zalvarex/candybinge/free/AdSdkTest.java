@@ -21,19 +21,17 @@ public class AdSdkTest {
     public void noFillToastShowsDirectlyAndOnMessageOne() {
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         AdSdk sdk = AdSdk.getInstance();
-        // UMeng's start may have toasted already.
-        int before = ShadowToast.shownToastCount();
 
         sdk.showToast();
         assertEquals("广告未填充!", ShadowToast.getTextOfLatestToast());
 
         sdk.handler.sendEmptyMessage(2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before + 1, ShadowToast.shownToastCount());
+        assertEquals(1, ShadowToast.shownToastCount());
 
         sdk.handler.sendEmptyMessage(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before + 2, ShadowToast.shownToastCount());
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("广告未填充!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import adserver.AdServer;
 
@@ -59,6 +60,21 @@ public final class TestFlow {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return false;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether the SDK's debug log (LogUtils, on with LogUtils.setState(true)), where each model logs
+     * its events as "platform_adType_onEvent", holds the text as a whole name ("onAdLoad" does not
+     * match "onAdLoadFail").
+     */
+    public static boolean logged(String text) {
+        Pattern pattern = Pattern.compile(Pattern.quote(text) + "(?![A-Za-z])");
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("zy_")) {
+            if (pattern.matcher(item.msg).find()) {
+                return true;
             }
         }
         return false;

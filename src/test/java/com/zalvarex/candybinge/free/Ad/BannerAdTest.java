@@ -1,6 +1,6 @@
 package com.zalvarex.candybinge.free.Ad;
 
-import static com.zalvarex.candybinge.free.Ad.AdLogs.logged;
+import static com.zalvarex.candybinge.free.TestFlow.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
