@@ -41,6 +41,7 @@ public final class AdServer {
     private final JsonObject data;
     private final List<Map<String, String>> uploads = new ArrayList<>();
     private volatile boolean available = true;
+    private volatile boolean garbled;
 
     private AdServer() throws IOException {
         try (Reader reader = new InputStreamReader(AdServer.class.getClassLoader()
@@ -91,6 +92,11 @@ public final class AdServer {
         this.available = available;
     }
 
+    /** true: every answer is a 200 whose body is plain text, which no key decrypts. */
+    public void setGarbled(boolean garbled) {
+        this.garbled = garbled;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             Map<String, String> params = parseForm(new String(exchange.getRequestBody().readAllBytes(),
@@ -115,6 +121,9 @@ public final class AdServer {
                 JsonObject adList = data.getAsJsonObject("adList");
                 body = answer(sign, params.get("channel") + adType + params.get("appKey"),
                         sign + adType, adType == null ? null : adList.get(adType));
+            }
+            if (garbled) {
+                body = "service busy";
             }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);

@@ -31,7 +31,7 @@ public class UmAgent {
     private static boolean umInitOk = true;
 
     /**
-     * Does nothing unless pushEnabled is already true.
+     * Does nothing unless init has set pushEnabled.
      */
     private static void initPush(Application application) {
         if (pushEnabled) {
@@ -55,8 +55,8 @@ public class UmAgent {
     }
 
     /**
-     * Leaves Umeng unconfigured when umKey or channel is empty. Push starts only if umMsgKey is
-     * non-empty, setup did not throw and pushEnabled is already true.
+     * Leaves Umeng unconfigured when umKey or channel is empty. Push starts if umMsgKey is
+     * non-empty and setup did not throw.
      */
     public void init(Application application, String umKey, String umMsgKey, String channel, boolean showLog) {
         debugLog = showLog;
@@ -77,19 +77,18 @@ public class UmAgent {
             umInitOk = false;
         }
         if (!TextUtils.isEmpty(umMsgKey) && umInitOk) {
+            pushEnabled = true;
             initPush(application);
         }
     }
 
     /**
-     * The pushEnabled argument can only switch push off. An empty umMsgKey, a false flag or a
-     * throwing setup all leave it off.
+     * Push starts when the pushEnabled argument is true and umMsgKey is non-empty. An empty
+     * umMsgKey, a false flag or a throwing setup all leave it off.
      */
     public void init(Application application, String umKey, String umMsgKey, String channel, boolean pushEnabled, boolean showLog) {
         debugLog = showLog;
-        if (TextUtils.isEmpty(umMsgKey) || !pushEnabled) {
-            UmAgent.pushEnabled = false;
-        }
+        UmAgent.pushEnabled = pushEnabled && !TextUtils.isEmpty(umMsgKey);
         logDebug("appKey:" + umKey + " msgKey:" + umMsgKey + " channel:" + channel);
         if (TextUtils.isEmpty(umKey) || TextUtils.isEmpty(channel)) {
             logDebug("appKey or channel is null");

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * Job 8: UmAgent's calls reach the real UMeng package.
@@ -47,12 +48,18 @@ public class UmAgentTest {
         assertTrue(UMConfigure.isDebugLog());
 
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
-        // The flag can only switch push off (see init), so push stays off here too.
+        assertTrue(ShadowLog.getLogsForTag("UmPush").isEmpty());
         um.init(app, "um-key", "um-msg-key", "50002", true, false);
-        um.onCreate(app);
         assertEquals(MobclickAgent.PageMode.LEGACY_MANUAL, UMConfigure.AUTO_ACTIVITY_PAGE_COLLECTION);
         assertFalse(UMConfigure.isDebugLog());
-        assertTrue(ShadowLog.getLogsForTag("UmPush").isEmpty());
+        // Push starts with a message key; the six-argument init's flag can also turn it off.
+        um.init(app, "um-key", "um-msg-key", "50002", false, false);
+        um.onCreate(app);
+        um.init(app, "um-key", "um-msg-key", "50002", true);
+        um.onCreate(app);
+        String init = "init " + app.getPackageName();
+        assertEquals(List.of(init, init, "onCreate " + app.getClass().getSimpleName()),
+                ShadowLog.getLogsForTag("UmPush").stream().map(item -> item.msg).collect(Collectors.toList()));
     }
 
     @Test

@@ -260,7 +260,7 @@ public class AppUtils {
         if (contentView != null) {
             ViewParent parent = contentView.getParent();
             if (parent != null) {
-                ((ViewGroup) parent).removeAllViews();
+                ((ViewGroup) parent).removeView(contentView);
             }
         }
     }

@@ -79,6 +79,10 @@ public class ADBannerTwoVOfGdt extends ADBannerModels {
     private UnifiedBannerADListener bannerADListener = new UnifiedBannerADListener() {
         @Override
         public void onNoAD(AdError error) {
+            // A failed refresh keeps the banner already on screen.
+            if (isAutoRefresh) {
+                return;
+            }
             int code = -1;
             String msg = TAG;
             if (error != null) {

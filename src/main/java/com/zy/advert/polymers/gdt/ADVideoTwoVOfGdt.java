@@ -15,6 +15,7 @@ import com.zy.advert.basics.utils.LogUtils;
 public class ADVideoTwoVOfGdt extends AdRewardVideoModels {
     private final String TAG = "zy_ADVideoTwoVOfGdt_";
     private RewardVideoAD videoAd;
+    private boolean playing;
 
     public ADVideoTwoVOfGdt() {
 
@@ -64,6 +65,7 @@ public class ADVideoTwoVOfGdt extends AdRewardVideoModels {
         try {
             isReady = false;
             videoAd.showAD();
+            playing = true;
         } catch (Exception e) {
             onAdShowFail(-3, TAG + "error:" + e.getMessage());
         }
@@ -116,6 +118,7 @@ public class ADVideoTwoVOfGdt extends AdRewardVideoModels {
         public void onADClose() {
             //广告关闭
             isReady = false;
+            playing = false;
             onAdClosed();
         }
 
@@ -129,7 +132,13 @@ public class ADVideoTwoVOfGdt extends AdRewardVideoModels {
                 code = error.getErrorCode();
                 msg = error.getErrorMsg();
             }
-            onAdLoadFail(code, msg);
+            // An error while the shown video plays is a show failure.
+            if (playing) {
+                playing = false;
+                onAdShowFail(code, msg);
+            } else {
+                onAdLoadFail(code, msg);
+            }
         }
     };
 }

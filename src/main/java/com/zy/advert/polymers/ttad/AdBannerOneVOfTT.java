@@ -181,7 +181,10 @@ public class AdBannerOneVOfTT extends ADBannerModels {
                 } else {
                     refreshTime = 30; // 默认30秒
                 }
-                // Only the first ad is used, matching setAdCount(1).
+                // Only the first ad is used, matching setAdCount(1). The ad it replaces is destroyed.
+                if (ttAd != null) {
+                    ttAd.destroy();
+                }
                 ttAd = list.get(0);
                 // The load is reported to the caller from onRenderSuccess, not here.
                 ttAd.render();

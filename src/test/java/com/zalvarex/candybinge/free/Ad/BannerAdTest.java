@@ -2,8 +2,11 @@ package com.zalvarex.candybinge.free.Ad;
 
 import static com.zalvarex.candybinge.free.TestFlow.logged;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +14,13 @@ import android.widget.FrameLayout;
 
 import com.zalvarex.candybinge.free.TestFlow;
 import com.zalvarex.candybinge.free.UnityPlayerActivity;
+import com.zy.advert.basics.utils.AppUtils;
 import com.zy.advert.basics.utils.LogUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 3: the banner, from UnityPlayerActivity.showBannerAd to Unity's message, hidden and shown again.
@@ -46,5 +51,19 @@ public class BannerAdTest {
         assertEquals(View.GONE, container.getVisibility());
         game.showBannerAd("home");
         assertEquals(View.VISIBLE, container.getVisibility());
+    }
+
+    @Test
+    public void movingTheBannerViewLeavesItsOldParentsOtherViews() {
+        Context app = RuntimeEnvironment.getApplication();
+        FrameLayout parent = new FrameLayout(app);
+        View other = new View(app);
+        View banner = new View(app);
+        parent.addView(other);
+        parent.addView(banner);
+        AppUtils.removeParentView(banner);
+        assertNull(banner.getParent());
+        assertEquals(1, parent.getChildCount());
+        assertSame(other, parent.getChildAt(0));
     }
 }

@@ -51,8 +51,8 @@ public class BannerAd {
     private boolean hidden;
     private boolean exposed;
     /**
-     * Held weakly, so once the container view is collected, getLayout() returns null and hide()
-     * and expose() do nothing.
+     * Held weakly, so once the container view is collected, getLayout() returns null, hide() does
+     * nothing and expose() only clears hidden.
      */
     private WeakReference<FrameLayout> layoutRef;
     /**
@@ -294,6 +294,7 @@ public class BannerAd {
         LogUtils.d(logTag + "expose");
         final FrameLayout layout = getLayout();
         if (layout == null) {
+            hidden = false;
             return;
         }
         if (AppUtils.isMainThread()) {

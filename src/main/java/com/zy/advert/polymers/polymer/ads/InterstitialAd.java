@@ -193,6 +193,10 @@ public class InterstitialAd {
     }
 
     private void displayAd() {
+        // Checked again: a posted call runs later, after a close or hasAd() may have changed models.
+        if (models == null || !models.isReady()) {
+            return;
+        }
         // Consumes one ready ad before showing it.
         readyCount--;
         models.showAd();

@@ -69,8 +69,8 @@ public class BannerPool {
             BannerConfigManager.getInstance().init(BaseAgent.getApp());
             return null;
         }
-        // Moves one step per call, whatever index matched. For example, size 3 gives starts 0, 1,
-        // 2 and then null until resetLoadCursor or clear.
+        // Starts after the model handed out last. Past the last index it gives null until
+        // resetLoadCursor or clear.
         loadCursor++;
         int size = banners.size();
         LogUtils.d("zy_ZyTrackAgent_load:" + loadCursor + " size:" + banners.size());
@@ -79,6 +79,7 @@ public class BannerPool {
         for (int i = start; i < size; i++) {
             ADBannerModels bannerModels = banners.get(i);
             if (bannerModels != null && !bannerModels.isReady()) {
+                loadCursor = i;
                 return bannerModels;
             }
         }

@@ -49,6 +49,7 @@ public class InterstitialPool {
             readyCursor = 0;
         }
         int start = readyCursor;
+        ADInterstitialModels limited = null;
         for (int i = start; i < size; i++) {
             ADInterstitialModels interModels = interstitials.get(i);
             if (interModels == null) continue;
@@ -59,17 +60,17 @@ public class InterstitialPool {
                     return interModels;
                 } else {
                     LogUtils.d("zy_ZyTrackAgent_开始重置插屏展示限制：" + i + " readyIndex:" + readyCursor);
-                    //到了最后一个再重置
-                    if (i == size - 1) {
-                        readyCursor = -1;
-                        LogUtils.d("zy_ZyTrackAgent_开始重置展示限制");
-                        DisplayLimiter.getInstance().resetLimit(interModels.getPlatformName(), interModels.getAdType());
-                        return getReadyInterstitial();
-                    }
+                    limited = interModels;
                 }
             }
         }
         readyCursor = -1;
+        //到了最后一个再重置
+        if (limited != null) {
+            LogUtils.d("zy_ZyTrackAgent_开始重置展示限制");
+            DisplayLimiter.getInstance().resetLimit(limited.getPlatformName(), limited.getAdType());
+            return getReadyInterstitial();
+        }
         return null;
     }
 
@@ -89,6 +90,7 @@ public class InterstitialPool {
                 continue;
             }
             if (!interModels.isReady()) {
+                notReadyCursor = i;
                 return interModels;
             }
         }

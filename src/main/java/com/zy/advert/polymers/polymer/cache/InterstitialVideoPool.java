@@ -48,6 +48,7 @@ public class InterstitialVideoPool {
             readyCursor = 0;
         }
         int start = readyCursor;
+        ADInterstitialModels limited = null;
         for (int i = start; i < size; i++) {
             ADInterstitialModels interModels = videos.get(i);
             if (interModels == null) continue;
@@ -57,17 +58,17 @@ public class InterstitialVideoPool {
                     return interModels;
                 } else {
                     LogUtils.d("zy_ZyTrackAgent_开始重置全屏视频展示限制：" + i + " readyIndex:" + readyCursor);
-                    //到了最后一个再重置
-                    if (i == size - 1) {
-                        readyCursor = -1;
-                        LogUtils.d("zy_ZyTrackAgent_开始重置展示限制");
-                        DisplayLimiter.getInstance().resetLimit(interModels.getPlatformName(), interModels.getAdType());
-                        return getReadyVideo();
-                    }
+                    limited = interModels;
                 }
             }
         }
         readyCursor = -1;
+        //到了最后一个再重置
+        if (limited != null) {
+            LogUtils.d("zy_ZyTrackAgent_开始重置展示限制");
+            DisplayLimiter.getInstance().resetLimit(limited.getPlatformName(), limited.getAdType());
+            return getReadyVideo();
+        }
         return null;
     }
 
@@ -85,6 +86,7 @@ public class InterstitialVideoPool {
             ADInterstitialModels adVideoModel = videos.get(i);
             if (adVideoModel == null) continue;
             if (!adVideoModel.isReady()) {
+                notReadyCursor = i;
                 return adVideoModel;
             }
         }

@@ -52,6 +52,7 @@ public class RewardVideoPool {
             readyCursor = 0;
         }
         int start = readyCursor;
+        AdRewardVideoModels limited = null;
         for (int i = start; i < size; i++) {
             AdRewardVideoModels videoModels = rewardVideos.get(i);
             if (videoModels == null) {
@@ -62,18 +63,18 @@ public class RewardVideoPool {
                     readyCursor = -1;
                     return videoModels;
                 } else {
-                    //到了最后一个再重置
-                    if (i == size - 1) {
-                        readyCursor = -1;
-                        LogUtils.d("zy_ZyTrackAgent_开始重置展示限制");
-                        DisplayLimiter.getInstance().resetLimit(videoModels.getPlatformName(), videoModels.getAdType());
-                        return getReadyRewardVideo();
-                    }
+                    limited = videoModels;
                 }
 
             }
         }
         readyCursor = -1;
+        //到了最后一个再重置
+        if (limited != null) {
+            LogUtils.d("zy_ZyTrackAgent_开始重置展示限制");
+            DisplayLimiter.getInstance().resetLimit(limited.getPlatformName(), limited.getAdType());
+            return getReadyRewardVideo();
+        }
         return null;
     }
 
@@ -82,7 +83,7 @@ public class RewardVideoPool {
             RewardVideoLoader.getInstance().init(BaseAgent.getApp());
             return null;
         }
-        // Advances one step per call; beyond size the loop is empty and null is returned.
+        // Starts after the model handed out last; beyond size the loop is empty and null is returned.
         notReadyCursor++;
         int size = rewardVideos.size();
         int start = notReadyCursor;
@@ -90,6 +91,7 @@ public class RewardVideoPool {
             AdRewardVideoModels adVideoModel = rewardVideos.get(i);
             if (adVideoModel == null) continue;
             if (!adVideoModel.isReady()) {
+                notReadyCursor = i;
                 return adVideoModel;
             }
         }

@@ -58,7 +58,7 @@ public class BannerAdManager {
 		// gravity placement in charge.
 		if (x != -1 && y != -1) {
 			ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(layout.getLayoutParams());
-			marginLayoutParams.setMargins(x, y, marginLayoutParams.width + x, marginLayoutParams.height + y);
+			marginLayoutParams.setMargins(x, y, 0, 0);
 			layout.setLayoutParams(new FrameLayout.LayoutParams(marginLayoutParams));
 		}
 	}

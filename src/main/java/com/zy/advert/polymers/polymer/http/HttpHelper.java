@@ -45,13 +45,14 @@ public class HttpHelper {
     }
 
     public static void execute (String url, Map<String, Object> params , HttpMethod method, Object cxtid, HttpCallback callBack){
+        HttpClient httpClient = null;
         try {
             HttpParams httpParams = new BasicHttpParams();
             // Connect and read timeouts are both 30000 ms, so a stalled request fails after about
             // 30 s per phase with an IOException.
             HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
             HttpConnectionParams.setSoTimeout(httpParams, 30000);
-            HttpClient httpClient = new DefaultHttpClient(httpParams);
+            httpClient = new DefaultHttpClient(httpParams);
             // For GET, params are ignored and only the url is sent.
             HttpUriRequest request = createRequest(url, params, method);
             HttpResponse response = httpClient.execute((HttpUriRequest) request);
@@ -81,6 +82,11 @@ public class HttpHelper {
             // Only IOException is caught here. The message is prefixed with the caller's data
             // object, so its toString appears in the error text.
             callBack.onError(cxtid +"error:"+e.getMessage());
+        } finally {
+            // Closes the connection, with any response body left unread.
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
     }
 

@@ -59,6 +59,7 @@ public class BannerConfigManager {
             LogUtils.d(logTag + "already update banner config");
             return;
         }
+        requesting = true;
         String adListUrl = AdUrlConfig.getInstance().getAdListUrl();
         HashMap<String, Object> params = RequestParams.getInstance()
                 .buildAdParams("banner");

@@ -266,6 +266,7 @@ public class ConfigManager {
             String jsonData = Decryptor.decrypt(sign, configCacheKey);
             configBean = new Gson().fromJson(jsonData, ZyConfigBean.class);
         } catch (Exception e) {
+            configBean = null;
             LogUtils.e(logTag + "parse config error:" + e.getMessage());
         }
     }

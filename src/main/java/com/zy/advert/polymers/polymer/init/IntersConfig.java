@@ -59,6 +59,7 @@ public class IntersConfig {
             LogUtils.d(tag+"already update");
             return;
         }
+        requesting=true;
 
         String url= AdUrlConfig.getInstance().getAdListUrl();
         HttpHelper.HttpCallback callback=new HttpHelper.HttpCallback() {

@@ -57,6 +57,7 @@ public class IntersVideoConfig {
             LogUtils.d(tag+"already update");
             return;
         }
+        requesting=true;
 
         String url=AdUrlConfig.getInstance().getAdListUrl();
         HttpHelper.HttpCallback callback=new HttpHelper.HttpCallback() {

@@ -74,7 +74,7 @@ public class IpHandler {
         // Android forbids network I/O on the main thread, so from there the chain runs on a new
         // thread.
         boolean mainThread= AppUtils.isMainThread();
-        int index=1;
+        int index=0;
         //非主线程直接请求
         if (!mainThread){
             tryIpUrl(context,urls,length,index);
@@ -172,8 +172,8 @@ public class IpHandler {
                 JSONObject jsonObject=new JSONObject(strBuffer.toString());
                 ip=jsonObject.optString("ip");
             }else if (index==0||index==1) {
-                // Only the text from the first "{" through the first "}" is parsed, so the body
-                // must hold a single brace-delimited object.
+                // Only the text from the first "{" through the first "}" is parsed. A body without
+                // them, such as an error page, is caught below and moves on to the next URL.
                 str=strBuffer.substring(strBuffer.indexOf("{"),strBuffer.indexOf("}")+1);
                 JSONObject jsonObject=new JSONObject(str);
                 ip=jsonObject.optString("cip");
@@ -184,7 +184,7 @@ public class IpHandler {
             }
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (JSONException ex) {
+        } catch (JSONException | StringIndexOutOfBoundsException ex) {
             ex.printStackTrace();
         }
     }

@@ -63,6 +63,7 @@ public class RewardVideoLoader {
             LogUtils.d(tagPrefix + "already update");
             return;
         }
+        requesting = true;
 
         String url = AdUrlConfig.getInstance().getAdListUrl();
         HttpHelper.HttpCallback callback = new HttpHelper.HttpCallback() {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.zy.advert.basics.BaseAgent;
 import com.zy.advert.basics.models.ADInterstitialModels;
 import com.zy.advert.basics.models.ADSplashModels;
+import com.zy.advert.basics.models.AdRewardVideoModels;
 import com.zy.advert.polymers.polymer.ads.SplashAdManager;
 import com.zy.advert.polymers.polymer.limit.DisplayLimiter;
 
@@ -28,14 +29,30 @@ import java.util.List;
 public class AdModelCacheTest {
 
     private static ADInterstitialModels readyInters(String platform) {
+        return inters(platform, "interstitial", true);
+    }
+
+    private static ADInterstitialModels inters(String platform, String adType, boolean ready) {
         ADInterstitialModels model = new ADInterstitialModels() {
             @Override
             public boolean isReady() {
-                return true;
+                return ready;
             }
         };
         model.setPlatformName(platform);
-        model.setAdType("interstitial");
+        model.setAdType(adType);
+        return model;
+    }
+
+    private static AdRewardVideoModels reward(String platform, boolean ready) {
+        AdRewardVideoModels model = new AdRewardVideoModels() {
+            @Override
+            public boolean isReady() {
+                return ready;
+            }
+        };
+        model.setPlatformName(platform);
+        model.setAdType("rewarded_video");
         return model;
     }
 
@@ -52,6 +69,29 @@ public class AdModelCacheTest {
         assertSame(toutiao, cache.getInters());
         DisplayLimiter.getInstance().record(toutiao.getTrackInfo());
         assertSame(gdt, cache.getInters());
+    }
+
+    @Test
+    public void theLimitIsLiftedWhenTheOnlyReadyModelsAreLimited() {
+        AdModelCache cache = AdModelCache.getInstance();
+        InterstitialPool.getInstance().clear();
+        ADInterstitialModels gdt = readyInters("gdt");
+        cache.add(gdt, 2);
+        cache.add(inters("toutiao", "interstitial", false), 2);
+        DisplayLimiter.getInstance().record(gdt.getTrackInfo());
+        assertSame(gdt, cache.getInters());
+
+        ADInterstitialModels video = inters("gdt", "fullscreen_video", true);
+        cache.addFullScreenVideo(video, 2);
+        cache.addFullScreenVideo(null, 2);
+        DisplayLimiter.getInstance().record(video.getTrackInfo());
+        assertSame(video, cache.getInterVideo());
+
+        AdRewardVideoModels rewarded = reward("sigmob", true);
+        cache.add(rewarded, 2);
+        cache.add(reward("gdt", false), 2);
+        DisplayLimiter.getInstance().record(rewarded.getTrackInfo());
+        assertSame(rewarded, cache.getReadyRewardVideoModel());
     }
 
     @Test

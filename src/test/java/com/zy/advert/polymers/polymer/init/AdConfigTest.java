@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.zalvarex.candybinge.free.TestFlow;
 import com.zy.advert.basics.BaseAgent;
 import com.zy.advert.basics.extra.ZyInitInfo;
 import com.zy.advert.basics.models.ADBannerModels;
 import com.zy.advert.basics.utils.Cache;
+import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.polymers.polymer.cache.AdModelCache;
+import com.zy.advert.polymers.polymer.callback.InitCallBack;
 import com.zy.advert.polymers.polymer.http.HttpHelper;
 import com.zy.advert.polymers.polymer.util.Decryptor;
 import com.zy.advert.polymers.polymer.util.Signer;
@@ -21,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import adserver.AdServer;
 
@@ -43,6 +49,7 @@ public class AdConfigTest {
     @After
     public void tearDown() {
         server.setAvailable(true);
+        server.setGarbled(false);
     }
 
     /** The first banner model waiting to load, or null when the pool holds none. */
@@ -94,6 +101,62 @@ public class AdConfigTest {
         requestBanner();
         TestFlow.idleUntil(() -> false, 1000);
         assertNull(firstBanner());
+    }
+
+    @Test
+    public void aRequestWhileOneIsPendingIsDropped() {
+        LogUtils.setState(true);
+        Context app = BaseAgent.getApp();
+        IntersConfig.getInstance().setUpdate(false);
+        IntersVideoConfig.getInstance().setUpdate(false);
+        RewardVideoLoader.getInstance().setUpdate(false);
+        for (int i = 0; i < 2; i++) {
+            requestBanner();
+            IntersConfig.getInstance().requestConfig(app);
+            IntersVideoConfig.getInstance().requestConfig(app);
+            RewardVideoLoader.getInstance().load(app);
+        }
+        assertTrue(TestFlow.logged("zy_ZyBannerConfig_already update banner config"));
+        assertTrue(TestFlow.logged("zy_ZyIntersConfig_already update"));
+        assertTrue(TestFlow.logged("zy_ZyIntersVideoConfig_already update"));
+        assertTrue(TestFlow.logged("zy_ZyVideoConfig_already update"));
+        // Lets the four requests finish before the next test.
+        TestFlow.idleUntil(() -> false, 1000);
+    }
+
+    @Test
+    public void anAnswerThatDoesNotDecryptFailsAndKeepsTheSavedConfig() {
+        List<String> results = new CopyOnWriteArrayList<>();
+        InitCallBack callBack = new InitCallBack() {
+            @Override
+            public void onInitSuccess(String msg) {
+                results.add("success");
+            }
+
+            @Override
+            public void onInitFail(String msg) {
+                results.add("fail");
+            }
+
+            @Override
+            public void onClosePage(String info) {
+            }
+
+            @Override
+            public void onShowSplashTime(String info) {
+            }
+        };
+        ConfigManager config = ConfigManager.getInstance();
+        config.requestConfig(BaseAgent.getApp(), callBack, "configTag");
+        assertTrue(TestFlow.idleUntil(() -> results.size() == 1, 5000));
+        String saved = Cache.getInstance(BaseAgent.getApp()).get("configCacheKey");
+
+        server.setGarbled(true);
+        config.setTimedOut(false);
+        config.requestConfig(BaseAgent.getApp(), callBack, "configTag");
+        assertTrue(TestFlow.idleUntil(() -> results.size() == 2, 5000));
+        assertEquals(List.of("success", "fail"), results);
+        assertEquals(saved, Cache.getInstance(BaseAgent.getApp()).get("configCacheKey"));
     }
 
     private static String post(String sign) {
