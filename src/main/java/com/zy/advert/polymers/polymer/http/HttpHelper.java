@@ -44,7 +44,7 @@ public class HttpHelper {
         new Thread(runnable).start();
     }
 
-    public static void execute (String url, Map<String, Object> params , HttpMethod method, Object cxtid, HttpCallback callBack){
+    public static void execute (String url, Map<String, Object> params , HttpMethod method, Object data, HttpCallback callBack){
         HttpClient httpClient = null;
         try {
             HttpParams httpParams = new BasicHttpParams();
@@ -55,7 +55,7 @@ public class HttpHelper {
             httpClient = new DefaultHttpClient(httpParams);
             // For GET, params are ignored and only the url is sent.
             HttpUriRequest request = createRequest(url, params, method);
-            HttpResponse response = httpClient.execute((HttpUriRequest) request);
+            HttpResponse response = httpClient.execute(request);
             BufferedReader bufferedReader = null;
             // Only status 200 reads the body. Any other status reports just the numeric code as a
             // string, and the body is left unread.
@@ -63,14 +63,14 @@ public class HttpHelper {
             if (code == HttpStatus.SC_OK) {
                 bufferedReader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
                 StringBuilder result = new StringBuilder();
-                String temp = null;
+                String line;
                 // readLine strips line breaks, so a multi-line body arrives joined into one line.
                 // The reader uses the platform default charset.
-                while ((temp = bufferedReader.readLine()) != null){
-                    result.append(temp);
+                while ((line = bufferedReader.readLine()) != null){
+                    result.append(line);
                 }
                 // The caller's data object comes back unchanged as the second argument.
-                callBack.onSuccess(result.toString(), cxtid);
+                callBack.onSuccess(result.toString(), data);
             }else {
                 callBack.onError(code +"");
             }
@@ -81,7 +81,7 @@ public class HttpHelper {
             e.printStackTrace();
             // Only IOException is caught here. The message is prefixed with the caller's data
             // object, so its toString appears in the error text.
-            callBack.onError(cxtid +"error:"+e.getMessage());
+            callBack.onError(data +"error:"+e.getMessage());
         } finally {
             // Closes the connection, with any response body left unread.
             if (httpClient != null) {
@@ -113,14 +113,13 @@ public class HttpHelper {
                 throw new RuntimeException(e.getMessage(), e);
             }
         } else {
-            HttpGet httpGet = new HttpGet(url);
-            return httpGet;
+            return new HttpGet(url);
         }
     }
 
 
     public interface HttpCallback {
-        void onSuccess(String msg, Object data);
+        void onSuccess(String result, Object data);
 
         void onError(Object data);
     }

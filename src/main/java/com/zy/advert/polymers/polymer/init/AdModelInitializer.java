@@ -168,7 +168,7 @@ public class AdModelInitializer {
     }
 
 
-    void setRewardedVideoConfig(ZyAdListBean zyAdListBean) {
+    void initRewardVideoModels(ZyAdListBean zyAdListBean) {
         ZyAdListDataBean data = zyAdListBean.getData();
         if (data == null) {
             LogUtils.d(logTag + "no video config");

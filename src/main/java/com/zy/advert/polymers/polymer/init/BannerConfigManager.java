@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.zy.advert.basics.configs.adconfigbean.ZyAdListBean;
 import com.zy.advert.basics.extra.ZyInitInfo;
 import com.zy.advert.basics.utils.Cache;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.polymers.polymer.cache.AdModelCache;
 import com.zy.advert.polymers.polymer.util.Decryptor;
@@ -38,13 +39,13 @@ public class BannerConfigManager {
         // Runs only while nothing is loaded yet. It loads the saved payload as cache data, so
         // nothing is written back.
         if (context != null && bannerConfig == null) {
-            String bannerCacheKey = Cache.getInstance(context).get("bannerCacheKey");
-            loadBanner(context, bannerCacheKey, true);
+            String data = Cache.getInstance(context).get("bannerCacheKey");
+            loadBanner(context, data, true);
         }
     }
 
-    void setUpdating(boolean update) {
-        updating = update;
+    void setUpdating(boolean updating) {
+        this.updating = updating;
     }
 
     /**
@@ -74,20 +75,20 @@ public class BannerConfigManager {
             public void onError(Object error) {
                 // When the request fails, fall back to the last saved payload.
                 requesting = false;
-                String bannerCacheKey = Cache.getInstance(context).get("bannerCacheKey");
-                loadBanner(context, bannerCacheKey, true);
+                String data = Cache.getInstance(context).get("bannerCacheKey");
+                loadBanner(context, data, true);
             }
         };
         HttpHelper.request(adListUrl, params, HttpHelper.HttpMethod.POST, "banner", httpCallback);
     }
 
     //解析下发的配置
-    private void loadBanner(Context context, String bannerCacheKey, boolean isCache) {
+    private void loadBanner(Context context, String data, boolean isCache) {
         LogUtils.d(logTag + "init isLastBannerData:" + isCache);
         // The sign key must match where the payload came from. A cached payload uses the key saved
         // with it; a fresh one uses a key derived from the channel and app key.
         String bannerSignKey = readSignKey(context, isCache);
-        parseBanner(bannerCacheKey, bannerSignKey);
+        parseBanner(data, bannerSignKey);
         if (isBannerValid()) {
             if (!isCache) {
                 //请求的最新的
@@ -98,7 +99,7 @@ public class BannerConfigManager {
             // payload leaves the current models in place.
             AdModelCache.getInstance().clear();
             AdModelInitializer.getInstance().initBannerModels(bannerConfig);
-            saveBannerCache(context, bannerCacheKey, bannerSignKey, isCache);
+            saveBannerCache(context, data, bannerSignKey, isCache);
         }
     }
 
@@ -113,17 +114,17 @@ public class BannerConfigManager {
         return bannerSignKey;
     }
 
-    private void parseBanner(String bannerCacheKey, String bannerSignKey) {
+    private void parseBanner(String data, String bannerSignKey) {
         // An empty payload returns without touching bannerConfig, so any earlier config is
         // validated and applied again by loadBanner.
-        if (TextUtils.isEmpty(bannerCacheKey)) {
+        if (TextUtils.isEmpty(data)) {
             LogUtils.d(logTag + "config data empty");
             return;
         }
         try {
             String sign = Signer.sign(bannerSignKey +
                     "banner");
-            String jsonData = Decryptor.decrypt(sign, bannerCacheKey);
+            String jsonData = Decryptor.decrypt(sign, data);
             LogUtils.d(logTag + "banner：" + jsonData);
             bannerConfig = new Gson().fromJson(jsonData, ZyAdListBean.class);
         } catch (Exception e) {
@@ -138,7 +139,7 @@ public class BannerConfigManager {
     private boolean isBannerValid() {
         if (bannerConfig != null) {
             // Only code "200" is accepted; any other code discards the parsed config.
-            if ("200".equals(bannerConfig.getCode())) {
+            if (Constant.RESPOND_OK_CODE.equals(bannerConfig.getCode())) {
                 return true;
             } else {
                 bannerConfig = null;
@@ -149,13 +150,13 @@ public class BannerConfigManager {
     }
 
     //缓存广告的相关信息
-    private void saveBannerCache(Context context, String bannerCacheKey, String bannerSignKey, boolean isLastBannerData) {
+    private void saveBannerCache(Context context, String data, String bannerSignKey, boolean isLastBannerData) {
         // Cached payloads are already stored. A fresh payload is saved together with its sign key,
         // because the pair is needed to decode it again.
         if (isLastBannerData) {
             return;
         }
-        Cache.getInstance(context).put("bannerCacheKey", bannerCacheKey);
+        Cache.getInstance(context).put("bannerCacheKey", data);
         Cache.getInstance(context).put("bannerSignKey", bannerSignKey);
     }
 

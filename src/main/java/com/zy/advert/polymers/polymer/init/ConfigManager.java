@@ -2,7 +2,6 @@ package com.zy.advert.polymers.polymer.init;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Handler;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -60,9 +59,9 @@ public class ConfigManager {
         // Clears the timeout flag so the callbacks of a new startup can fire again.
         setTimedOut(false);
         if (configBean == null) {
-            String configCacheKey = Cache.getInstance(context).get("configCacheKey");
-            if (!TextUtils.isEmpty(configCacheKey)) {//缓存本地配置
-                applyConfig(context, configCacheKey, true);
+            String data = Cache.getInstance(context).get("configCacheKey");
+            if (!TextUtils.isEmpty(data)) {//缓存本地配置
+                applyConfig(context, data, true);
             }
         }
     }
@@ -80,8 +79,7 @@ public class ConfigManager {
         requesting = true;
         String ip = IpHandler.getInstance().getIp(context);
         String initAdUrl = AdUrlConfig.getInstance().getInitAdUrl();
-        RequestParams requestParams = RequestParams.getInstance();
-        HashMap<String, Object> params = requestParams.buildUserParams(context, ip);
+        HashMap<String, Object> params = RequestParams.getInstance().buildUserParams(context, ip);
         HttpHelper.HttpCallback httpCallback = new HttpHelper.HttpCallback() {//网络请求
             @Override
             public void onSuccess(String result, Object extra) {
@@ -121,12 +119,12 @@ public class ConfigManager {
                     LogUtils.d(logTag + "配置已经回调过了");
                     return;
                 }
-                boolean requestIng = PermissionHandler.getInstance().isRequesting();
+                boolean permissionRequesting = PermissionHandler.getInstance().isRequesting();
                 if (isConfigValid()) {//回调配置返回结果
                     initCallBack.onInitSuccess("配置初始化成功！" + msg);
                     // While permissions are being requested, success is reported but the page
                     // decision stays open and timedOut stays false.
-                    if (requestIng) {//正在请求权限中，直接返回
+                    if (permissionRequesting) {//正在请求权限中，直接返回
                         return;
                     }
                     if (AdModelCache.getInstance().hasSplashAd()) {//有开屏广告
@@ -143,7 +141,7 @@ public class ConfigManager {
                     }
                 } else {//初始化失败，是否关闭开屏页面
                     initCallBack.onInitFail("初始化失败：" + msg);
-                    if (requestIng) {//正在请求权限中，直接返回
+                    if (permissionRequesting) {//正在请求权限中，直接返回
                         return;
                     }
                     setTimedOut(true);//超时不做处理了
@@ -163,10 +161,10 @@ public class ConfigManager {
             LogUtils.d(logTag + "缓存配置已经回调过了");
             return;
         }
-        boolean requestPermissions = PermissionHandler.getInstance().isRequesting();
+        boolean permissionRequesting = PermissionHandler.getInstance().isRequesting();
         if (isConfigValid()) {//如果是有效的，回调配置返回结果
             initCallBack.onInitSuccess("缓存配置初始化成功！");
-            if (requestPermissions) {//正在请求权限中，直接返回
+            if (permissionRequesting) {//正在请求权限中，直接返回
                 return;
             }
             if (AdModelCache.getInstance().hasSplashAd()) {
@@ -187,7 +185,7 @@ public class ConfigManager {
             initCallBack.onInitFail("缓存配置初始化失败");
             //如果失败了，再重新请求获取一次吧
             updateConfig("initConfigCallBack,init fail!");
-            if (requestPermissions) {//正在请求权限中，直接返回
+            if (permissionRequesting) {//正在请求权限中，直接返回
                 return;
             }
             setTimedOut(true);//超时不做处理了
@@ -217,12 +215,12 @@ public class ConfigManager {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                boolean requestPermissions = PermissionHandler.getInstance().isRequesting();
+                boolean permissionRequesting = PermissionHandler.getInstance().isRequesting();
                 // Acts only if the request is still pending after 3000 ms. Clearing requesting
                 // allows a new request, and timedOut makes a late response skip its callbacks.
                 // While permissions are pending, nothing happens and no retry is scheduled.
                 if (requesting && initCallBack != null) {
-                    if (!requestPermissions) {//3s真没在请求权限中,直接关闭页面
+                    if (!permissionRequesting) {//3s真没在请求权限中,直接关闭页面
                         timedOut = true;
                         requesting = false;
                         initCallBack.onClosePage("配置请求时间超时，关闭开屏页");
@@ -230,16 +228,15 @@ public class ConfigManager {
                 }
             }
         };
-        Handler handler = BaseAgent.HANDLER;
-        handler.postDelayed(runnable, 3000);
+        BaseAgent.HANDLER.postDelayed(runnable, 3000);
     }
 
 
     //解析配置并初始化广告
-    private void applyConfig(Context context, String configCacheKey, boolean isLastConfigData) {
+    private void applyConfig(Context context, String data, boolean isLastConfigData) {
         LogUtils.d(logTag + "parse config,isLastConfigData:" + isLastConfigData);
         String configSignKey = readSignKey(context, isLastConfigData);
-        parseConfig(configCacheKey, configSignKey);
+        parseConfig(data, configSignKey);
         if (isConfigValid()) {
             if (isLastConfigData) {
                 LogUtils.d(logTag + "init last config success!");
@@ -253,17 +250,17 @@ public class ConfigManager {
             // config do not remain.
             AdModelCache.getInstance().reset();
             AdModelInitializer.getInstance().initSplashModels(configBean);//设置缓存广告默认配置
-            saveConfigCache(context, configCacheKey, configSignKey, isLastConfigData);
+            saveConfigCache(context, data, configSignKey, isLastConfigData);
         }
     }
 
 
-    private void parseConfig(String configCacheKey, String splashConfigSignKey) {
+    private void parseConfig(String data, String configSignKey) {
         // The decryption key is sign(signKey + appKey). The sign key must be the one saved with
         // the payload.
-        String sign = Signer.sign(splashConfigSignKey + ZyInitInfo.getInstance().getAppKey());
+        String sign = Signer.sign(configSignKey + ZyInitInfo.getInstance().getAppKey());
         try {
-            String jsonData = Decryptor.decrypt(sign, configCacheKey);
+            String jsonData = Decryptor.decrypt(sign, data);
             configBean = new Gson().fromJson(jsonData, ZyConfigBean.class);
         } catch (Exception e) {
             configBean = null;
@@ -273,21 +270,21 @@ public class ConfigManager {
 
     private boolean isConfigValid() {
         if (configBean != null) {//判断配置的状态
-            return "200".equals(configBean.getCode());
+            return Constant.RESPOND_OK_CODE.equals(configBean.getCode());
         } else {
             return false;
         }
     }
 
     //缓存广告的相关信息
-    private void saveConfigCache(Context context, String configCacheKey, String configSignKey, boolean isLastConfigData) {
+    private void saveConfigCache(Context context, String data, String configSignKey, boolean isLastConfigData) {
         if (isLastConfigData) {
             return;
         }
         // The payload and its sign key are saved as a pair; one without the other cannot be
         // decoded.
         Cache.getInstance(context).put("configSignKey", configSignKey);
-        Cache.getInstance(context).put("configCacheKey", configCacheKey);
+        Cache.getInstance(context).put("configCacheKey", data);
     }
 
     private String readSignKey(Context context, boolean isLastConfigData) {
@@ -306,7 +303,8 @@ public class ConfigManager {
         return timedOut;
     }
 
-    void setTimedOut(boolean b) {
-        timedOut = b;
+    void setTimedOut(boolean timedOut) {
+        this.timedOut = timedOut;
+
     }
 }

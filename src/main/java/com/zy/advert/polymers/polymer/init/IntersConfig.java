@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.zy.advert.basics.configs.adconfigbean.ZyAdListBean;
 import com.zy.advert.basics.extra.ZyInitInfo;
 import com.zy.advert.basics.utils.Cache;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.polymers.polymer.cache.AdModelCache;
 import com.zy.advert.polymers.polymer.util.Decryptor;
@@ -45,17 +46,17 @@ public class IntersConfig {
     }
 
     private boolean requesting;
-    private boolean isUpdate;
+    private boolean updating;
     /**
      * Set to true once a live response has been applied. requestConfig then returns early until
      * initOnActivity clears the flag.
      */
-    void setUpdate(boolean isUpdate) {
-        this.isUpdate = isUpdate;
+    void setUpdate(boolean updating) {
+        this.updating = updating;
     }
     public void requestConfig(Context context) {
-        LogUtils.d(tag+"request inters config,requestIng:"+requesting+" isUpdate:"+isUpdate);
-        if (requesting||context==null||isUpdate){
+        LogUtils.d(tag+"request inters config,requestIng:"+requesting+" isUpdate:"+updating);
+        if (requesting||context==null||updating){
             LogUtils.d(tag+"already update");
             return;
         }
@@ -64,13 +65,13 @@ public class IntersConfig {
         String url= AdUrlConfig.getInstance().getAdListUrl();
         HttpHelper.HttpCallback callback=new HttpHelper.HttpCallback() {
             @Override
-            public void onSuccess(String result, Object obj) {
+            public void onSuccess(String result, Object extra) {
                 requesting=false;
                 onConfigLoaded(context,result,false);
             }
 
             @Override
-            public void onError(Object obj) {
+            public void onError(Object error) {
                 requesting=false;
                 // The stored raw response may be null. parseConfig then leaves config unchanged,
                 // so an earlier valid config is applied again.
@@ -81,11 +82,11 @@ public class IntersConfig {
         HttpHelper.request(url, RequestParams.getInstance().buildAdParams("interstitial"), HttpHelper.HttpMethod.POST, "interstitial",callback);
     }
 
-    private void onConfigLoaded(Context context,String str,boolean isCache){
+    private void onConfigLoaded(Context context,String data,boolean isCache){
         // Cached data is decrypted with the sign saved next to it, not a freshly computed one. The
         // key must match the sign in force when the data was stored.
-        String channel=getSign(context, isCache);
-        parseConfig(str,channel);
+        String signKey=getSign(context, isCache);
+        parseConfig(data,signKey);
 
         if(!isConfigValid()){
             return;
@@ -105,7 +106,7 @@ public class IntersConfig {
 
         // The response and its sign are stored as a pair; one without the other cannot be
         // decrypted.
-        saveCache(context,str,channel, isCache);
+        saveCache(context,data,signKey, isCache);
     }
 
     private String getSign(Context context,boolean isCache){
@@ -115,18 +116,17 @@ public class IntersConfig {
         return Signer.sign(ZyInitInfo.getInstance().getChannel() + "interstitial" + ZyInitInfo.getInstance().getAppKey());
     }
 
-    private void parseConfig(String str,String channel){
-        if (TextUtils.isEmpty(str)){
+    private void parseConfig(String data,String signKey){
+        if (TextUtils.isEmpty(data)){
             LogUtils.d(tag+"config data empty");
             return;
         }
 
         try {
-            // The AES key comes from signing the channel sign again, with the ad type appended.
-            String keyStr = Signer.sign(channel + "interstitial" );
-            String conStr = Decryptor.decrypt(keyStr, str);
-            Gson gson = new Gson();
-            config = gson.fromJson(conStr, ZyAdListBean.class);
+            // The AES key comes from signing the sign key again, with the ad type appended.
+            String keyStr = Signer.sign(signKey + "interstitial" );
+            String conStr = Decryptor.decrypt(keyStr, data);
+            config = new Gson().fromJson(conStr, ZyAdListBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             config = null;
@@ -138,7 +138,7 @@ public class IntersConfig {
     private boolean isConfigValid(){
         if(config!=null){
             // Any code other than "200", including null, discards the parsed config.
-            if(!"200".equals(config.getCode())){
+            if(!Constant.RESPOND_OK_CODE.equals(config.getCode())){
                 config=null;
                 return false;
             }
@@ -149,13 +149,13 @@ public class IntersConfig {
         return false;
     }
 
-    private void saveCache(Context context,String str,String channel,boolean isCache){
+    private void saveCache(Context context,String data,String signKey,boolean isCache){
         if(isCache){
             return;
 
         }
 
-        Cache.getInstance(context).put("intersCacheKey",str);
-        Cache.getInstance(context).put("intersSignKey",channel);
+        Cache.getInstance(context).put("intersCacheKey",data);
+        Cache.getInstance(context).put("intersSignKey",signKey);
     }
 }

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.zy.advert.basics.configs.adconfigbean.ZyAdListBean;
 import com.zy.advert.basics.extra.ZyInitInfo;
 import com.zy.advert.basics.utils.Cache;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.polymers.polymer.cache.AdModelCache;
 import com.zy.advert.polymers.polymer.util.Decryptor;
@@ -44,16 +45,16 @@ public class IntersVideoConfig {
     }
 
     private boolean requesting;
-    private boolean isUpdate;
+    private boolean updating;
     /**
      * True after a live response is applied; requestConfig returns early while it is set.
      */
-    void setUpdate(boolean isUpdate) {
-        this.isUpdate = isUpdate;
+    void setUpdate(boolean updating) {
+        this.updating = updating;
     }
     public void requestConfig(Context context) {
-        LogUtils.d(tag+"request intersVideo config,requestIng:"+requesting+" isUpdate:"+isUpdate);
-        if (requesting||context==null||isUpdate){
+        LogUtils.d(tag+"request intersVideo config,requestIng:"+requesting+" isUpdate:"+updating);
+        if (requesting||context==null||updating){
             LogUtils.d(tag+"already update");
             return;
         }
@@ -62,14 +63,14 @@ public class IntersVideoConfig {
         String url=AdUrlConfig.getInstance().getAdListUrl();
         HttpHelper.HttpCallback callback=new HttpHelper.HttpCallback() {
             @Override
-            public void onSuccess(String result, Object obj) {
+            public void onSuccess(String result, Object extra) {
                 LogUtils.d(tag+"SUCCESS");
                 requesting=false;
                 onConfigLoaded(context,result,false);
             }
 
             @Override
-            public void onError(Object obj) {
+            public void onError(Object error) {
                 LogUtils.d(tag+"FAIL");
                 requesting=false;
                 // On failure the last stored response is replayed. If it is null, parseConfig
@@ -81,10 +82,10 @@ public class IntersVideoConfig {
         HttpHelper.request(url, RequestParams.getInstance().buildAdParams("fullscreen_video"), HttpHelper.HttpMethod.POST, "fullscreen_video",callback);
     }
 
-    private void onConfigLoaded(Context context,String str,boolean isCache){
+    private void onConfigLoaded(Context context,String data,boolean isCache){
         // A cached response needs the sign stored with it to derive the matching key.
-        String channel=getSign(context, isCache);
-        parseConfig(str,channel);
+        String signKey=getSign(context, isCache);
+        parseConfig(data,signKey);
 
         if(!isConfigValid()){
             return;
@@ -102,7 +103,7 @@ public class IntersVideoConfig {
         AdModelInitializer.getInstance().initFullscreenVideoModels(config);
 
         // Nothing is written for cached data; live data is stored together with its sign.
-        saveCache(context,str,channel, isCache);
+        saveCache(context,data,signKey, isCache);
     }
 
     private String getSign(Context context,boolean isCache){
@@ -112,18 +113,17 @@ public class IntersVideoConfig {
         return Signer.sign(ZyInitInfo.getInstance().getChannel() + "fullscreen_video" + ZyInitInfo.getInstance().getAppKey());
     }
 
-    private void parseConfig(String str,String channel){
-        if (TextUtils.isEmpty(str)){
+    private void parseConfig(String data,String signKey){
+        if (TextUtils.isEmpty(data)){
             LogUtils.d(tag+"config data empty");
             return;
         }
 
         try {
-            // The key is the sign of the channel sign plus "fullscreen_video".
-            String str1 = Signer.sign(channel + "fullscreen_video");
-            String str2 = Decryptor.decrypt(str1, str);
-            Gson gson = new Gson();
-            config = gson.fromJson(str2, ZyAdListBean.class);
+            // The key is the sign of the sign key plus "fullscreen_video".
+            String keyStr = Signer.sign(signKey + "fullscreen_video");
+            String conStr = Decryptor.decrypt(keyStr, data);
+            config = new Gson().fromJson(conStr, ZyAdListBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             config = null;
@@ -135,7 +135,7 @@ public class IntersVideoConfig {
     private boolean isConfigValid(){
         if(config!=null){
             // Only code "200" keeps the config; anything else resets it to null.
-            if(!"200".equals(config.getCode())){
+            if(!Constant.RESPOND_OK_CODE.equals(config.getCode())){
                 config=null;
                 return false;
             }
@@ -146,13 +146,13 @@ public class IntersVideoConfig {
         return false;
     }
 
-    private void saveCache(Context context,String str,String channel,boolean isCache){
+    private void saveCache(Context context,String data,String signKey,boolean isCache){
         if(isCache){
             return;
 
         }
 
-        Cache.getInstance(context).put("intersVideoCacheKey",str);
-        Cache.getInstance(context).put("intersVideoSignKey",channel);
+        Cache.getInstance(context).put("intersVideoCacheKey",data);
+        Cache.getInstance(context).put("intersVideoSignKey",signKey);
     }
 }

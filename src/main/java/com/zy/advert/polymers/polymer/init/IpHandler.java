@@ -99,11 +99,11 @@ public class IpHandler {
         }
     }
     /**
-     * Tries url[index] with a 5 s connect timeout and a 5 s read timeout. It recurses to the next
+     * Tries urls[index] with a 5 s connect timeout and a 5 s read timeout. It recurses to the next
      * index while ip is still empty, so the depth never exceeds the URL count.
      */
-    private void tryIpUrl(final Context context, final String[] url, final int length, int index) {
-        //url 要请求的URL集合
+    private void tryIpUrl(final Context context, final String[] urls, final int length, int index) {
+        //urls 要请求的URL集合
         //index 要请求URL的索引（下标）
         if (index>=length){
             // The chain ended without an IP. The guard is released so a later requestIp can try
@@ -115,8 +115,8 @@ public class IpHandler {
 
         HttpURLConnection connection=null;
         try {
-            URL  mURL=new URL(url[index]);
-            connection=(HttpURLConnection)mURL.openConnection();
+            URL  url=new URL(urls[index]);
+            connection=(HttpURLConnection)url.openConnection();
             connection.setRequestMethod("GET");
             connection.setReadTimeout(5 * 1000);
             connection.setConnectTimeout(5 * 1000);
@@ -124,7 +124,7 @@ public class IpHandler {
             connection.setUseCaches(false);
             // A non-200 reply parses nothing and falls through to the next URL.
             int code=connection.getResponseCode();
-            if (code==200){
+            if (code==HttpURLConnection.HTTP_OK){
                 InputStream inputStream=connection.getInputStream();
                 parseIpResponse(context,inputStream,index);
             }
@@ -145,7 +145,7 @@ public class IpHandler {
             LogUtils.d(tag+"ip:"+ip);
             // This sits in finally, so any caught failure above also moves on to the next URL.
             if (TextUtils.isEmpty(ip)){
-                tryIpUrl(context,url,length,index+1);
+                tryIpUrl(context,urls,length,index+1);
             }else {
                 initing=false;
             }

@@ -37,14 +37,14 @@ public class PermissionHandler {
      * Permission dialogs must start on the main thread. From other threads, the request is posted
      * to the shared handler.
      */
-    void applyPermission(final Context context, final InitCallBack back) {
+    void applyPermission(final Context context, final InitCallBack initCallBack) {
         //1.重置申请状态
         requesting=false;
         boolean mainThread= AppUtils.isMainThread();
         //主线程直接申请
         if (mainThread){
             LogUtils.d(tag+"apply permission -1");
-            requestPermissions(context,back);
+            requestPermissions(context,initCallBack);
             return;
         }
 
@@ -53,21 +53,21 @@ public class PermissionHandler {
             @Override
             public void run() {
                 LogUtils.d(tag+"apply permission 0");
-                requestPermissions(context,back);
+                requestPermissions(context,initCallBack);
             }
         };
         BaseAgent.HANDLER.post(task);
     }
 
-    private void requestPermissions(final Context context, InitCallBack back) {
+    private void requestPermissions(final Context context, InitCallBack initCallBack) {
         //1.插件loaded
         if (!AgentRegistry.isOtherAgent("domesticUtil")) {
             return;
         }
 
         //2.获取申请之前的权限
-        boolean has = DomesticAgent.checkPermission(context, null);
-        if (has) {
+        boolean hasAllPermissions = DomesticAgent.checkPermission(context, null);
+        if (hasAllPermissions) {
             requesting=false;
             LogUtils.d(tag+"has all permission");
             return;
@@ -93,22 +93,22 @@ public class PermissionHandler {
                 // The splash is shown only when a model is ready, an activity is current and the
                 // host supplied splash info. In every other case the page is closed.
                 if (SplashAdManager.getInstance().ensureModel() && BaseAgent.getCurrentActivity() != null) {
-                    if (back != null) {
+                    if (initCallBack != null) {
                         if (ZyInitInfo.getInstance().getSplashInfo() == null) {
                             ConfigManager.getInstance().setTimedOut(true);
                             String info="关闭权限框，有开屏广告，但是用户没初始化开屏信息，关闭开屏页";
-                            back.onClosePage(info);
+                            initCallBack.onClosePage(info);
                         } else {
                             ConfigManager.getInstance().setTimedOut(true);
                             String info="关闭权限框的时候展示开屏";
-                            back.onShowSplashTime(info);
+                            initCallBack.onShowSplashTime(info);
                         }
                     }
                 } else {
-                    if (back != null) {
+                    if (initCallBack != null) {
                         String info="关闭权限框的时候没有开屏广告，关闭开屏页";
                         ConfigManager.getInstance().setTimedOut(true);
-                        back.onClosePage(info);
+                        initCallBack.onClosePage(info);
                     }
                 }
             }

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.zy.advert.basics.configs.adconfigbean.ZyAdListBean;
 import com.zy.advert.basics.extra.ZyInitInfo;
 import com.zy.advert.basics.utils.Cache;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.polymers.polymer.cache.AdModelCache;
 import com.zy.advert.polymers.polymer.util.Decryptor;
@@ -21,7 +22,7 @@ public class RewardVideoLoader {
     /**
      * One shared instance, so the config and both flags are shared by every caller.
      */
-    private static final RewardVideoLoader instance = new RewardVideoLoader();
+    private static final RewardVideoLoader INSTANCE = new RewardVideoLoader();
     private final String tagPrefix = "zy_ZyVideoConfig_";
 
     private ZyAdListBean config;
@@ -32,7 +33,7 @@ public class RewardVideoLoader {
     }
 
     public static RewardVideoLoader getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
     /**
@@ -68,13 +69,13 @@ public class RewardVideoLoader {
         String url = AdUrlConfig.getInstance().getAdListUrl();
         HttpHelper.HttpCallback callback = new HttpHelper.HttpCallback() {
             @Override
-            public void onSuccess(String s, Object o) {
+            public void onSuccess(String result, Object extra) {
                 requesting = false;
-                handleResponse(context, s, false);
+                handleResponse(context, result, false);
             }
 
             @Override
-            public void onError(Object o) {
+            public void onError(Object error) {
                 // On network failure this falls back to the last saved response, decrypted with
                 // the key saved with it.
                 requesting = false;
@@ -100,7 +101,7 @@ public class RewardVideoLoader {
                 setUpdate(true);
             }
             AdModelCache.getInstance().updateRewardVideoCache();
-            AdModelInitializer.getInstance().setRewardedVideoConfig(config);
+            AdModelInitializer.getInstance().initRewardVideoModels(config);
             saveCache(context, data, signKey, isCache);
         }
     }
@@ -126,8 +127,8 @@ public class RewardVideoLoader {
         try {
             // The key is signed twice: signKey (channel + type + appKey), then signed again with
             // the type appended.
-            String invokedSign = Signer.sign(signKey + "rewarded_video");
-            String decryptData = Decryptor.decrypt(invokedSign, data);
+            String sign = Signer.sign(signKey + "rewarded_video");
+            String decryptData = Decryptor.decrypt(sign, data);
             config = new Gson().fromJson(decryptData, ZyAdListBean.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,7 +141,7 @@ public class RewardVideoLoader {
     private boolean isConfigValid() {
         if (this.config != null) {
             // A non-"200" code also clears config, so init will retry.
-            if ("200".equals(this.config.getCode())) {
+            if (Constant.RESPOND_OK_CODE.equals(this.config.getCode())) {
                 return true;
             } else {
                 this.config = null;

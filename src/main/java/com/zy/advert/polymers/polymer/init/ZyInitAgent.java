@@ -48,26 +48,26 @@ public class ZyInitAgent {
     }
 
     //初始化
-    public void init(Application context, ZyInitInfoBean initInfoBean) {
+    public void init(Application application, ZyInitInfoBean initInfoBean) {
         //缓存application
-        BaseAgent.cacheApplication(context);
+        BaseAgent.cacheApplication(application);
 
         //加载缓存config
-        ConfigManager.getInstance().loadCache(context);
+        ConfigManager.getInstance().loadCache(application);
         //config加载缓存开屏数据
-        SplashConfigManager.getInstance().init(context);
+        SplashConfigManager.getInstance().init(application);
 
         //配置服务器环境
         AdUrlConfig.getInstance().setServerType(initInfoBean.getServerType());
         //初始化上报平台
-        TrackReporter.getInstance().init(context,initInfoBean);
+        TrackReporter.getInstance().init(application,initInfoBean);
         //UA初始化
-        UserAgentHelper.getInstance().initUserAgent(context);
+        UserAgentHelper.getInstance().initUserAgent(application);
 
         //请求IP
-        IpHandler.getInstance().requestIp(context);
+        IpHandler.getInstance().requestIp(application);
         //开始上报
-        TrackReporter.getInstance().startTracking(context);
+        TrackReporter.getInstance().startTracking(application);
     }
 
     //初始化请求广告信息
@@ -87,10 +87,9 @@ public class ZyInitAgent {
         //获取config
         if (ConfigManager.getInstance().getConfig(context) == null) {
             //请求config
-            String tag = "configTag";
             // Runs only when no config is cached yet. The 30 s retry check is scheduled right
             // after.
-            ConfigManager.getInstance().requestConfig(context, callBack, tag);
+            ConfigManager.getInstance().requestConfig(context, callBack, "configTag");
             //是否需要重启config请求流程
             checkConfigInitState();
         } else {
@@ -127,20 +126,19 @@ public class ZyInitAgent {
             @Override
             public void run() {
                 LogUtils.d(tag+"start check config init state");
-                Application context = BaseAgent.getApp();
+                Application application = BaseAgent.getApp();
                 //1.get application
-                if (context == null) {
+                if (application == null) {
                     return;
                 }
                 //2.get config cache
-                if (ConfigManager.getInstance().getConfig(context) == null) {
+                if (ConfigManager.getInstance().getConfig(application) == null) {
                     //3.reset config init
-                    String tag = "configTag";
-                    ConfigManager.getInstance().requestConfig(context, callback, tag);
+                    ConfigManager.getInstance().requestConfig(application, callback, "configTag");
                 }
                 //4.reset splash config init
-                if (SplashConfigManager.getInstance().getCache(context) == null) {
-                    SplashConfigManager.getInstance().requestConfig(context);
+                if (SplashConfigManager.getInstance().getCache(application) == null) {
+                    SplashConfigManager.getInstance().requestConfig(application);
                 }
             }
         };

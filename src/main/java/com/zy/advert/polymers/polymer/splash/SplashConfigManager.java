@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.zy.advert.basics.configs.adconfigbean.ZyAdListBean;
 import com.zy.advert.basics.extra.ZyInitInfo;
 import com.zy.advert.basics.utils.Cache;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.polymers.polymer.http.HttpHelper;
 import com.zy.advert.polymers.polymer.init.AdUrlConfig;
@@ -94,7 +95,7 @@ public class SplashConfigManager {
         } catch (Exception e) {
             LogUtils.e(logTag + "parse splash config,error:" + e.getMessage());
         }
-        if (config == null || !"200".equals(config.getCode())) {
+        if (config == null || !Constant.RESPOND_OK_CODE.equals(config.getCode())) {
             return;
         }
         splashConfig = config;
