@@ -42,8 +42,7 @@ public class BannerAdManager {
 		// Gravity applies only when at least one coordinate is unset (-1). Explicit coordinates
 		// are applied as margins instead.
 		if (bannerInfoBean.getPositionX() == -1  || bannerInfoBean.getPositionY() == -1 ) {
-			int gravity = resolveGravity(bannerInfoBean);
-			params.gravity = gravity;
+			params.gravity = resolveGravity(bannerInfoBean);
 		}
 		layout.setLayoutParams(params);
 		applyMargins(layout, bannerInfoBean);
@@ -72,7 +71,7 @@ public class BannerAdManager {
 			LogUtils.d(TAG + "custom size:" + sWidth + " " + height);
 			int width = AppUtils.getScreenWidthPx(activity);
 			int heightCov = width * height / sWidth;
-			return new int[]{-1, heightCov};
+			return new int[]{ViewGroup.LayoutParams.MATCH_PARENT, heightCov};
 		}else if (sWidth < 0 && height < 0){
 			// Negative values pass through unchanged, so they act as LayoutParams constants such
 			// as MATCH_PARENT (-1) or WRAP_CONTENT (-2).
@@ -90,7 +89,7 @@ public class BannerAdManager {
 		// px this gives 168, or 337 for 320x100.
 		int height = ZyBannerSize.BANNER_320_100.equals(bannerSize) ? 100 : 50;
 		int heightCov = width * height / 320;
-		return new int[]{-1, heightCov};
+		return new int[]{ViewGroup.LayoutParams.MATCH_PARENT, heightCov};
 	}
 
 	/**

@@ -33,13 +33,13 @@ public class BannerModelFactory {
      * Returns the same shared instance on every call; null for null, empty or unknown names.
      */
     public static ADBannerModels getBanner(String platformName) {
-        ADBannerModels interModel = null;
+        ADBannerModels bannerModel = null;
         if (!TextUtils.isEmpty(platformName)) {
             if (bannerModels.containsKey(platformName)) {
-                interModel = bannerModels.get(platformName);
+                bannerModel = bannerModels.get(platformName);
             }
         }
-        return interModel;
+        return bannerModel;
     }
 
 }

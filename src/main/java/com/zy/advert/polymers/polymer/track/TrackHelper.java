@@ -134,12 +134,11 @@ class TrackHelper {
             initialized = false;
             trackerInstance.setAndroidId(AppUtils.getAndroidId(context));
         }
-        // getAppKey2 and getChannel2 read the appKey and channel fields.
-        if (TextUtils.isEmpty(trackerInstance.getAppKey2())) {
+        if (TextUtils.isEmpty(trackerInstance.getAppKey())) {
             initialized = false;
             trackerInstance.setAppKey(ZyInitInfo.getInstance().getAppKey());
         }
-        if (TextUtils.isEmpty(trackerInstance.getChannel2())) {
+        if (TextUtils.isEmpty(trackerInstance.getChannel())) {
             initialized = false;
             trackerInstance.setChannel(ZyInitInfo.getInstance().getChannel());
         }

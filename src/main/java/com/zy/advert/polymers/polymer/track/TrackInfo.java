@@ -6,6 +6,7 @@ import android.os.Build;
 import com.zy.advert.basics.extra.ZyInitInfo;
 import com.zy.advert.basics.utils.AppUtils;
 import com.zy.advert.basics.utils.Constant;
+import com.zy.advert.basics.utils.PkgConfig;
 import com.zy.advert.polymers.polymer.init.GoogleAdIdManager;
 import com.zy.advert.polymers.polymer.init.IpHandler;
 import com.zy.advert.polymers.polymer.init.UserAgentHelper;
@@ -57,7 +58,7 @@ class TrackInfo {
         this.imei = AppUtils.getDeviceId(context);
         this.androidId = AppUtils.getAndroidId(context);
         // Fixed here and sent as "sdkv". No setter exists, so it never changes for this instance.
-        this.sdkVersion = "10018";
+        this.sdkVersion = PkgConfig.SDK_VERSION;
 
         this.appVersion = DeviceInfo.getAppVersion(context);
         this.appKey = ZyInitInfo.getInstance().getAppKey();
@@ -164,7 +165,7 @@ class TrackInfo {
     /**
      * TrackHelper reads this to decide whether appKey must be refilled from ZyInitInfo.
      */
-    public String getAppKey2() {
+    public String getAppKey() {
         return appKey;
     }
 
@@ -191,7 +192,7 @@ class TrackInfo {
     /**
      * TrackHelper reads this to decide whether channel must be refilled from ZyInitInfo.
      */
-    String getChannel2() {
+    String getChannel() {
         return channel;
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.zy.advert.basics.extra.ZyInitInfo;
 import com.zy.advert.basics.utils.AppUtils;
 import com.zy.advert.basics.utils.Constant;
+import com.zy.advert.basics.utils.PkgConfig;
 import com.zy.advert.polymers.polymer.util.DeviceModel;
 import com.zy.advert.polymers.polymer.util.MacUtils;
 import com.zy.advert.polymers.polymer.util.NetworkUtil;
@@ -26,10 +27,10 @@ public class RequestParams {
     private String imeiSign;
     private String modelSign;
 
-    private String bannerPosId;
-    private String interstitialPosId;
-    private String rewardedPosId;
-    private String fullscreenPosId;
+    private String bannerSign;
+    private String interstitialSign;
+    private String rewardedSign;
+    private String fullscreenSign;
 
     private RequestParams() {
     }
@@ -48,17 +49,17 @@ public class RequestParams {
         return params;
     }
 
-    public HashMap<String, Object> buildUserParams(Context activity, String ipAddress) {
+    public HashMap<String, Object> buildUserParams(Context context, String ipAddress) {
         HashMap<String, Object> params = new HashMap<>(11);
         params.putAll(getBaseParams());
         params.put("ipAddress", ipAddress);
-        params.put("network", NetworkUtil.isWifi(activity) ? 0 : 1);
+        params.put("network", NetworkUtil.isWifi(context) ? 0 : 1);
         params.put("operatorOs", "android" + Build.VERSION.RELEASE);
         // USER_ID has to be assigned before getImeiSign below, since the sign is built from it.
-        Constant.USER_ID = AppUtils.getDeviceId(activity);
+        Constant.USER_ID = AppUtils.getDeviceId(context);
         params.put("imei", Constant.USER_ID);
         params.put("model", getDeviceModel());
-        params.put("mac", MacUtils.getMacAddress(activity));
+        params.put("mac", MacUtils.getMacAddress(context));
 
         params.put("sign", getImeiSign());
         return params;
@@ -83,7 +84,7 @@ public class RequestParams {
         baseParams.put("appKey", ZyInitInfo.getInstance().getAppKey());
         baseParams.put("source", 1);
         baseParams.put("channel", ZyInitInfo.getInstance().getChannel());
-        baseParams.put("sdkv", "10018");
+        baseParams.put("sdkv", PkgConfig.SDK_VERSION);
         return baseParams;
     }
 
@@ -111,45 +112,45 @@ public class RequestParams {
 
     // Signs per ad type are computed once and cached.
     private String getAdSign(String adType) {
-        String posId = getAdPosId(adType);
+        String sign = getCachedAdSign(adType);
         // A type outside the four known ones is never cached, so its sign is recomputed on every
         // call.
-        if (TextUtils.isEmpty(posId)) {
-            posId = Signer.sign(ZyInitInfo.getInstance().getChannel() + adType + ZyInitInfo.getInstance().getAppKey());
-            setAdPosId(adType, posId);
+        if (TextUtils.isEmpty(sign)) {
+            sign = Signer.sign(ZyInitInfo.getInstance().getChannel() + adType + ZyInitInfo.getInstance().getAppKey());
+            cacheAdSign(adType, sign);
         }
-        return posId;
+        return sign;
     }
 
-    private String getAdPosId(String adType) {
+    private String getCachedAdSign(String adType) {
         // A null adType throws NullPointerException from the string switch.
         switch (adType) {
             case "banner":
-                return bannerPosId;
+                return bannerSign;
             case "interstitial":
-                return interstitialPosId;
+                return interstitialSign;
             case "rewarded_video":
-                return rewardedPosId;
+                return rewardedSign;
             case "fullscreen_video":
-                return fullscreenPosId;
+                return fullscreenSign;
             default:
         }
         return null;
     }
 
-    private void setAdPosId(String adType, String posId) {
+    private void cacheAdSign(String adType, String sign) {
         switch (adType) {
             case "banner":
-                bannerPosId = posId;
+                bannerSign = sign;
                 break;
             case "interstitial":
-                interstitialPosId = posId;
+                interstitialSign = sign;
                 break;
             case "rewarded_video":
-                rewardedPosId = posId;
+                rewardedSign = sign;
                 break;
             case "fullscreen_video":
-                fullscreenPosId = posId;
+                fullscreenSign = sign;
                 break;
             default:
         }

@@ -155,10 +155,10 @@ public class SDKAgent {
         SplashAdManager.getInstance().unlockSplash();
     }
 
-    public static void onRequestPermissionsResult(int i, String[] strings, int[] grantResults) {
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (AppUtils.checkDomestic()) {
             // Only the request code is forwarded. Permissions and grant results are not passed on.
-            DomesticAgent.onRequestPermissionsResult(i);
+            DomesticAgent.onRequestPermissionsResult(requestCode);
         }
     }
 
