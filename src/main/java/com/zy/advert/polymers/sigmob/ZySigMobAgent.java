@@ -52,12 +52,12 @@ public class ZySigMobAgent {
         // so the next call tries again.
         if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey)) {
             try {
-                WindAds advInfo = WindAds.sharedAds();
+                WindAds windAds = WindAds.sharedAds();
                 boolean isDebug = LogUtils.isOpenDebug();
-                advInfo.setDebugEnable(isDebug);
+                windAds.setDebugEnable(isDebug);
                 // The SDK is started with the application from BaseAgent. The activity argument
                 // only gates the call.
-                advInfo.startWithOptions(BaseAgent.getApp(), new WindAdOptions(appId, appKey));
+                windAds.startWithOptions(BaseAgent.getApp(), new WindAdOptions(appId, appKey));
                 setHasInit(true);
                 LogUtils.d(TAG + "init success!");
             } catch (Exception e) {

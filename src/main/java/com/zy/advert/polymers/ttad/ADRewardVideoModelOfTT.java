@@ -35,10 +35,10 @@ public class ADRewardVideoModelOfTT extends AdRewardVideoModels {
     @Override
     public void loadAd(Activity activity) {
         super.loadAd(activity);
-        Activity temp = getValidActivity();
+        Activity validActivity = getValidActivity();
         Application app = null;
-        if (temp != null) {
-            app = temp.getApplication();
+        if (validActivity != null) {
+            app = validActivity.getApplication();
             if (app == null) {
                 app = BaseAgent.getApp();
             }
@@ -101,9 +101,9 @@ public class ADRewardVideoModelOfTT extends AdRewardVideoModels {
 
     private TTAdNative.RewardVideoAdListener loadListener = new TTAdNative.RewardVideoAdListener() {
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             isReady = false;
-            onAdLoadFail(i, s);
+            onAdLoadFail(code, message);
         }
 
         @Override

@@ -51,11 +51,11 @@ public class AdBannerOneVOfTT extends ADBannerModels {
     @Override
     public void loadAd(Activity activity) {
         super.loadAd(activity);
-        Activity temp = getValidActivity();
+        Activity validActivity = getValidActivity();
         String message = null;
         Application app = null;
-        if (temp != null) {
-            app = temp.getApplication();
+        if (validActivity != null) {
+            app = validActivity.getApplication();
             // Falls back to BaseAgent's application. With no valid activity at all, it returns
             // without reporting a failure.
             if (app == null) {
@@ -87,8 +87,8 @@ public class AdBannerOneVOfTT extends ADBannerModels {
     }
 
     @Override
-    public void showAd(final ViewGroup context) {
-        if (context == null || !isReady()) {
+    public void showAd(final ViewGroup container) {
+        if (container == null || !isReady()) {
             onAdShowFail(-1, "context null||un ready:" + isReady);
             return;
         }
@@ -98,22 +98,22 @@ public class AdBannerOneVOfTT extends ADBannerModels {
             // A View can have only one parent, and addView throws IllegalStateException if it is
             // still attached elsewhere.
             AppUtils.removeParentView(adView);
-            cacheContainer(context);
-            context.removeAllViews();
+            cacheContainer(container);
+            container.removeAllViews();
             // Lets the ad view draw outside the container bounds and padding.
-            context.setClipChildren(false);
-            context.setClipToPadding(false);
-            context.addView(adView);
+            container.setClipChildren(false);
+            container.setClipToPadding(false);
+            container.addView(adView);
         } catch (Exception e) {
             onAdShowFail(-3, "error:" + e.getMessage());
         }
     }
 
     private AdSlot getAdSlot() {
-        ZyBannerInfoBean temp = getBannerConfigInfo();
-        if (temp != null) {
+        ZyBannerInfoBean bannerInfoBean = getBannerConfigInfo();
+        if (bannerInfoBean != null) {
             // Without config, the last width and height are kept, which starts at 600x90.
-            matchAdSize(temp);
+            matchAdSize(bannerInfoBean);
         }
         LogUtils.d(TAG + "request banner size:" + width + ";" + height);
         return new AdSlot.Builder()
@@ -129,11 +129,11 @@ public class AdBannerOneVOfTT extends ADBannerModels {
      * 冗余广告尺寸匹配
      * <p>
      *
-     * @param temp 广告信息实体
+     * @param bannerInfoBean 广告信息实体
      */
-    private void matchAdSize(ZyBannerInfoBean temp) {
-        int reWidth = temp.getRequestWidth();
-        int reHeight = temp.getRequestHeight();
+    private void matchAdSize(ZyBannerInfoBean bannerInfoBean) {
+        int reWidth = bannerInfoBean.getRequestWidth();
+        int reHeight = bannerInfoBean.getRequestHeight();
         // An explicit size wins when both values are at least 0, so 0x0 is accepted and -1 means
         // unset.
         if (reWidth > -1 && reHeight > -1) {
@@ -141,7 +141,7 @@ public class AdBannerOneVOfTT extends ADBannerModels {
             height = reHeight;
             return;
         }
-        ZyBannerSize size = temp.getBannerSize();
+        ZyBannerSize size = bannerInfoBean.getBannerSize();
         // Any size other than BANNER_320_100 falls back to 600x90.
         if (ZyBannerSize.BANNER_320_100.equals(size)) {
             width = 600;
@@ -160,9 +160,9 @@ public class AdBannerOneVOfTT extends ADBannerModels {
     private TTAdNative.NativeExpressAdListener getExpressListener() {
         return new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 isReady = false;
-                onAdLoadFail(i, s);
+                onAdLoadFail(code, message);
             }
 
             @Override
@@ -173,11 +173,11 @@ public class AdBannerOneVOfTT extends ADBannerModels {
                 }
                 LogUtils.d(TAG + "onNativeExpressAdLoad");
                 int refreshTime;
-                ZyBannerInfoBean temp = getBannerConfigInfo();
+                ZyBannerInfoBean bannerInfoBean = getBannerConfigInfo();
                 // The value is in seconds. For example, 45 becomes 45000 ms for the slide
                 // interval, and a missing or non-positive value gives 30000 ms.
-                if (temp != null && temp.getRefreshTime() > 0) {
-                    refreshTime = temp.getRefreshTime();
+                if (bannerInfoBean != null && bannerInfoBean.getRefreshTime() > 0) {
+                    refreshTime = bannerInfoBean.getRefreshTime();
                 } else {
                     refreshTime = 30; // 默认30秒
                 }
@@ -212,9 +212,9 @@ public class AdBannerOneVOfTT extends ADBannerModels {
              * 广告展示失败
              */
             @Override
-            public void onRenderFail(android.view.View view, java.lang.String s, int i) {
+            public void onRenderFail(View view, String message, int code) {
                 // A render failure is reported as a show failure, not a load failure.
-                onAdShowFail(i, s);
+                onAdShowFail(code, message);
             }
 
             /**
@@ -225,7 +225,7 @@ public class AdBannerOneVOfTT extends ADBannerModels {
              * @param height 返回View高
              */
             @Override
-            public void onRenderSuccess(android.view.View view, float width, float height) {
+            public void onRenderSuccess(View view, float width, float height) {
                 isReady = true;
                 adView = view;
                 LogUtils.d(TAG + "onRenderSuccess");
@@ -236,7 +236,7 @@ public class AdBannerOneVOfTT extends ADBannerModels {
              * 广告展示成功
              */
             @Override
-            public void onAdShow(android.view.View view, int i) {
+            public void onAdShow(View view, int type) {
                 // One exposure consumes the rendered ad, so a new load is needed before the next
                 // show.
                 isReady = false;
@@ -247,7 +247,7 @@ public class AdBannerOneVOfTT extends ADBannerModels {
              * 广告点击成功
              */
             @Override
-            public void onAdClicked(android.view.View view, int i) {
+            public void onAdClicked(View view, int type) {
                 AdBannerOneVOfTT.this.onAdClicked();
             }
         };
@@ -260,11 +260,11 @@ public class AdBannerOneVOfTT extends ADBannerModels {
         return new TTAdDislike.DislikeInteractionCallback() {
             /**
              * 点击dislike选项时的回调
-             * @param i 点击选项的位置
-             * @param s 点击dislike的选项返回
+             * @param position 点击选项的位置
+             * @param value 点击dislike的选项返回
              */
             @Override
-            public void onSelected(int i, String s) {
+            public void onSelected(int position, String value) {
                 // Choosing a dislike reason counts as a close. Cancelling does nothing.
                 onAdClosed();
             }

@@ -36,10 +36,10 @@ public class AdFullInterstitialModelOfTT extends ADInterstitialModels {
     @Override
     public void loadAd(Activity activity) {
         super.loadAd(activity);
-        Activity temp = getValidActivity();
+        Activity validActivity = getValidActivity();
         Application app = null;
-        if (temp != null) {
-            app = temp.getApplication();
+        if (validActivity != null) {
+            app = validActivity.getApplication();
             if (app == null) {
                 app = BaseAgent.getApp();
             }
@@ -95,9 +95,9 @@ public class AdFullInterstitialModelOfTT extends ADInterstitialModels {
 
     private TTAdNative.FullScreenVideoAdListener loadListener = new TTAdNative.FullScreenVideoAdListener() {
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             isReady = false;
-            onAdLoadFail(i, s);
+            onAdLoadFail(code, message);
         }
 
         @Override

@@ -42,10 +42,10 @@ public class AdIntersOneOfTT extends ADInterstitialModels {
     @Override
     public void loadAd(Activity activity) {
         super.loadAd(activity);
-        Activity temp = getValidActivity();
+        Activity validActivity = getValidActivity();
         Application app = null;
-        if (temp != null) {
-            app = temp.getApplication();
+        if (validActivity != null) {
+            app = validActivity.getApplication();
             if (app == null) {
                 app = BaseAgent.getApp();
             }
@@ -109,9 +109,9 @@ public class AdIntersOneOfTT extends ADInterstitialModels {
     private TTAdNative.NativeExpressAdListener getExpressListener() {
         return new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 isReady = false;
-                onAdLoadFail(i, s);
+                onAdLoadFail(code, message);
             }
 
             @Override
@@ -137,9 +137,9 @@ public class AdIntersOneOfTT extends ADInterstitialModels {
      */
     private TTNativeExpressAd.AdInteractionListener interactionListener = new TTNativeExpressAd.AdInteractionListener() {
         @Override
-        public void onRenderFail(View view, String s, int i) {
+        public void onRenderFail(View view, String message, int code) {
             isReady = false;
-            onAdLoadFail(i, s);
+            onAdLoadFail(code, message);
         }
 
         @Override
@@ -150,12 +150,12 @@ public class AdIntersOneOfTT extends ADInterstitialModels {
         }
 
         @Override
-        public void onAdShow(View view, int i) {
+        public void onAdShow(View view, int type) {
             AdIntersOneOfTT.this.onAdShow();
         }
 
         @Override
-        public void onAdClicked(View view, int i) {
+        public void onAdClicked(View view, int type) {
             AdIntersOneOfTT.this.onAdClicked();
         }
 

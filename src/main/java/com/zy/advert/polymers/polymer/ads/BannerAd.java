@@ -157,33 +157,33 @@ public class BannerAd {
         if (readyCount < 0) {
             readyCount = 0;
         }
-        ADBannerModels mode = AdModelCache.getInstance().getNextBanner();
-        if (mode == null) {
+        ADBannerModels nextModel = AdModelCache.getInstance().getNextBanner();
+        if (nextModel == null) {
             LogUtils.d("zy_ZyTrackAgent banner null 0");
             return;
         }
         // Skip the model currently held for display by asking the cache once more.
-        if (mode == adModels) {
-            mode = AdModelCache.getInstance().getNextBanner();
-            if (mode == null) {
+        if (nextModel == adModels) {
+            nextModel = AdModelCache.getInstance().getNextBanner();
+            if (nextModel == null) {
                 LogUtils.d("zy_ZyTrackAgent banner null 1");
                 return;
             }
         }
         // Never start a second load on a model that is already loading.
-        if (mode.isLoading()) {
+        if (nextModel.isLoading()) {
             return;
         }
         Activity activity = BaseAgent.getCurrentActivity();
         // With no current activity nothing is loaded, and the loading flag stays as it was.
         if (activity != null) {
             // An existing listener is kept. Only models without one get this callback.
-            if (mode.getAdListener() == null) {
-                mode.setAdListener(adCallBack);
+            if (nextModel.getAdListener() == null) {
+                nextModel.setAdListener(adCallBack);
             }
             loading = true;
             loadStartTime = System.currentTimeMillis();
-            mode.loadAd(activity);
+            nextModel.loadAd(activity);
         }
     }
 
@@ -324,13 +324,13 @@ public class BannerAd {
         if (infoBean == null) {
             return;
         }
-        FrameLayout l = BannerAdManager.getInstance().createLayout(activity, infoBean);
+        FrameLayout layout = BannerAdManager.getInstance().createLayout(activity, infoBean);
         // Drop the old reference before holding the new container.
         if (layoutRef != null) {
             layoutRef.clear();
             layoutRef = null;
         }
-        layoutRef = new WeakReference<>(l);
+        layoutRef = new WeakReference<>(layout);
     }
 
     /**

@@ -140,30 +140,30 @@ public class InterstitialAd {
         if (readyCount < 0) {
             readyCount = 0;
         }
-        ADInterstitialModels mode = AdModelCache.getInstance().getNextInters();
-        if (mode == null) {
+        ADInterstitialModels nextModel = AdModelCache.getInstance().getNextInters();
+        if (nextModel == null) {
             LogUtils.d(logTag + "start load,inters null");
             return;
         }
         // Skip the model held for display by asking the cache once more.
-        if (mode == models) {
-            mode = AdModelCache.getInstance().getNextInters();
-            if (mode == null) {
+        if (nextModel == models) {
+            nextModel = AdModelCache.getInstance().getNextInters();
+            if (nextModel == null) {
                 return;
             }
         }
-        if (mode.isLoading()) {
+        if (nextModel.isLoading()) {
             return;
         }
         Activity activity = BaseAgent.getCurrentActivity();
         if (activity != null) {
             // An existing listener on the model is kept.
-            if (mode.getAdListener() == null) {
-                mode.setAdListener(adCallBack);
+            if (nextModel.getAdListener() == null) {
+                nextModel.setAdListener(adCallBack);
             }
             loading = true;
             loadStartTime = System.currentTimeMillis();
-            mode.loadAd(activity);
+            nextModel.loadAd(activity);
         } else {
             LogUtils.d(logTag + "start load,activity null");
         }

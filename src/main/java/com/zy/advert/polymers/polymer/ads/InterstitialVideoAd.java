@@ -138,30 +138,30 @@ public class InterstitialVideoAd {
         if (readyCount < 0) {
             readyCount = 0;
         }
-        ADInterstitialModels mode = AdModelCache.getInstance().getNextInterVideo();
-        if (mode == null) {
+        ADInterstitialModels nextModel = AdModelCache.getInstance().getNextInterVideo();
+        if (nextModel == null) {
             return;
         }
         // Avoid reloading the model held for display by asking once more.
-        if (mode == models) {
-            mode = AdModelCache.getInstance().getNextInterVideo();
-            if (mode == null) {
+        if (nextModel == models) {
+            nextModel = AdModelCache.getInstance().getNextInterVideo();
+            if (nextModel == null) {
                 return;
             }
         }
         // A model already loading is left alone.
-        if (mode.isLoading()) {
+        if (nextModel.isLoading()) {
             return;
         }
         Activity activity = BaseAgent.getCurrentActivity();
         if (activity != null) {
             // A listener already set on the model is not replaced.
-            if (mode.getAdListener() == null) {
-                mode.setAdListener(adCallBack);
+            if (nextModel.getAdListener() == null) {
+                nextModel.setAdListener(adCallBack);
             }
             loading = true;
             loadStartTime = System.currentTimeMillis();
-            mode.loadAd(activity);
+            nextModel.loadAd(activity);
         }
     }
 

@@ -126,8 +126,8 @@ public class RewardVideoAdManager {
         // A running load blocks new ones for 5 seconds, after which the flag is treated as stale.
         // For example, 4999 ms gives 4 and is blocked, while 5000 ms gives 5 and passes.
         if (loading) {
-            long dis = System.currentTimeMillis() - lastLoadTime;
-            if (dis / 1000 < 5) {
+            long elapsed = System.currentTimeMillis() - lastLoadTime;
+            if (elapsed / 1000 < 5) {
                 LogUtils.d(logTag + "isLoadIng");
                 return;
             }

@@ -60,19 +60,19 @@ public class SplashAdManager {
             @Override
             public void onAdStartLoad(TrackInfoBean info) {
                 TrackReporter.getInstance().report(info);
-                AdEventReporter.getInstance().report(getIntersAdListener(), 1);
+                AdEventReporter.getInstance().report(getIntersVideoListener(), 1);
             }
 
             @Override
             public void onAdLoad(TrackInfoBean info) {
                 TrackReporter.getInstance().report(info);
-                AdEventReporter.getInstance().report(getIntersAdListener(), 3);
+                AdEventReporter.getInstance().report(getIntersVideoListener(), 3);
             }
 
             @Override
             public void onAdLoadFail(TrackInfoBean info) {
                 TrackReporter.getInstance().report(info);
-                AdEventReporter.getInstance().report(getIntersAdListener(), 2);
+                AdEventReporter.getInstance().report(getIntersVideoListener(), 2);
                 // Dropping the model makes the retry in showSplash take the next one from the
                 // cache.
                 splashModel = null;
@@ -87,13 +87,13 @@ public class SplashAdManager {
                 // closed.
                 BaseAgent.HANDLER.removeCallbacks(timeoutTask);
                 TrackReporter.getInstance().report(info);
-                AdEventReporter.getInstance().report(getIntersAdListener(), 5);
+                AdEventReporter.getInstance().report(getIntersVideoListener(), 5);
             }
 
             @Override
             public void onAdShowFail(TrackInfoBean info) {
                 TrackReporter.getInstance().report(info);
-                AdEventReporter.getInstance().report(getIntersAdListener(), 6);
+                AdEventReporter.getInstance().report(getIntersVideoListener(), 6);
                 splashModel = null;
                 retryOrFail("开屏展示失败");
             }
@@ -102,14 +102,14 @@ public class SplashAdManager {
             public void onAdClicked(TrackInfoBean info) {
                 adClicked = true;
                 TrackReporter.getInstance().report(info);
-                AdEventReporter.getInstance().report(getIntersAdListener(), 7);
+                AdEventReporter.getInstance().report(getIntersVideoListener(), 7);
             }
 
             @Override
             public void onAdClosed(TrackInfoBean info) {
                 splashShown = false;
                 TrackReporter.getInstance().report(info);
-                AdEventReporter.getInstance().report(getIntersAdListener(), 9);
+                AdEventReporter.getInstance().report(getIntersVideoListener(), 9);
                 closeSplash("开屏回调关闭:" + isSplashShown());
             }
 
@@ -304,14 +304,14 @@ public class SplashAdManager {
      */
     private FrameLayout addContainer(Activity activity) {
         FrameLayout container = new FrameLayout(activity);
-        FrameLayout.LayoutParams container_params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         try {
             if (containerRef != null) {
                 containerRef.clear();
                 containerRef = null;
             }
             containerRef = new WeakReference<>(container);
-            activity.addContentView(getContainer(), container_params);
+            activity.addContentView(getContainer(), containerParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -373,7 +373,7 @@ public class SplashAdManager {
         suspended = false;
     }
 
-    private ZyAdListener getIntersAdListener() {
+    private ZyAdListener getIntersVideoListener() {
         ZyIntersVideoInfoBean infoBean = ZyInitInfo.getInstance().getIntersVideoInfo();
         if (infoBean != null) {
             return infoBean.getAdListener();

@@ -34,13 +34,13 @@ public class ZyIntersVideoSigMob extends ADInterstitialModels {
     @Override
     public void loadAd(Activity activity) {
         super.loadAd(activity);
-        Activity temp = getValidActivity();
-        if (temp == null) {
+        Activity validActivity = getValidActivity();
+        if (validActivity == null) {
             return;
         }
 
         if (!ZySigMobAgent.getInstance().isHasInit()) {
-            ZySigMobAgent.getInstance().init(temp, getAppKey());
+            ZySigMobAgent.getInstance().init(validActivity, getAppKey());
         }
         try {
             if (videoAd == null) {
@@ -49,7 +49,7 @@ public class ZyIntersVideoSigMob extends ADInterstitialModels {
             }
 
             if (request == null) {
-                request = new WindFullScreenAdRequest(getSubKey(), AppUtils.getDeviceId(temp), null);
+                request = new WindFullScreenAdRequest(getSubKey(), AppUtils.getDeviceId(validActivity), null);
             }
             onAdStartLoad();
             videoAd.loadAd(request);
@@ -61,13 +61,13 @@ public class ZyIntersVideoSigMob extends ADInterstitialModels {
 
     @Override
     public void showAd() {
-        Activity temp = getValidActivity();
-        if (temp == null || !isReady()) {
+        Activity validActivity = getValidActivity();
+        if (validActivity == null || !isReady()) {
             onAdShowFail(-1, "context null||un ready:" + isReady);
             return;
         }
         try {
-            videoAd.show(temp, request);
+            videoAd.show(validActivity, request);
         } catch (IllegalArgumentException e) {
             onAdShowFail(-3, "error:" + e.getMessage());
         }
@@ -75,12 +75,12 @@ public class ZyIntersVideoSigMob extends ADInterstitialModels {
 
     private WindFullScreenVideoAdListener listener = new WindFullScreenVideoAdListener() {
         @Override
-        public void onFullScreenVideoAdLoadSuccess(String s) {
+        public void onFullScreenVideoAdLoadSuccess(String placementId) {
             onAdLoad();
         }
 
         @Override
-        public void onFullScreenVideoAdLoadError(WindAdError windAdError, String s) {
+        public void onFullScreenVideoAdLoadError(WindAdError windAdError, String placementId) {
             String msg = "";
             int code = 0;
             if (windAdError != null) {
@@ -96,12 +96,12 @@ public class ZyIntersVideoSigMob extends ADInterstitialModels {
         }
 
         @Override
-        public void onFullScreenVideoAdPlayStart(String s) {
+        public void onFullScreenVideoAdPlayStart(String placementId) {
             onAdShow();
         }
 
         @Override
-        public void onFullScreenVideoAdPlayError(WindAdError windAdError, String s) {
+        public void onFullScreenVideoAdPlayError(WindAdError windAdError, String placementId) {
             String msg = "";
             int code = 0;
             if (windAdError != null) {
@@ -112,13 +112,13 @@ public class ZyIntersVideoSigMob extends ADInterstitialModels {
         }
 
         @Override
-        public void onFullScreenVideoAdPlayEnd(String s) {
+        public void onFullScreenVideoAdPlayEnd(String placementId) {
             // 视频播放完毕
             onAdCompleted();
         }
 
         @Override
-        public void onFullScreenVideoAdClosed(String s) {
+        public void onFullScreenVideoAdClosed(String placementId) {
             onAdClosed();
         }
     };

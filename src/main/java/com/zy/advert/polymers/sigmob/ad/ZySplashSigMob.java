@@ -39,8 +39,8 @@ public class ZySplashSigMob extends ADSplashModels {
     }
 
     @Override
-    public void showAd(final ViewGroup context) {
-        cacheContainer(context);
+    public void showAd(final ViewGroup adContainer) {
+        cacheContainer(adContainer);
         Activity activity = getValidActivity();
         ViewGroup container = getContainer();
         if (activity == null || container == null) {
@@ -84,7 +84,7 @@ public class ZySplashSigMob extends ADSplashModels {
          * 开屏广告展示失败
          */
         @Override
-        public void onSplashAdFailToPresent(WindAdError error, String s) {
+        public void onSplashAdFailToPresent(WindAdError error, String placementId) {
             // A null error is reported as code 0 with an empty message.
             String msg = "";
             int code = 0;

@@ -39,13 +39,13 @@ public class ZyVideoSigMob extends AdRewardVideoModels {
     @Override
     public void loadAd(Activity activity) {
         super.loadAd(activity);
-        Activity temp = getValidActivity();
-        if (temp == null) {
+        Activity validActivity = getValidActivity();
+        if (validActivity == null) {
             return;
         }
 
         if (!ZySigMobAgent.getInstance().isHasInit()) {
-            ZySigMobAgent.getInstance().init(temp, getAppKey());
+            ZySigMobAgent.getInstance().init(validActivity, getAppKey());
         }
         try {
             // The listener is attached only on the first load. The request is built once and
@@ -56,7 +56,7 @@ public class ZyVideoSigMob extends AdRewardVideoModels {
             }
 
             if (request == null) {
-                request = new WindRewardAdRequest(getSubKey(), AppUtils.getDeviceId(temp), null);
+                request = new WindRewardAdRequest(getSubKey(), AppUtils.getDeviceId(validActivity), null);
             }
             onAdStartLoad();
             videoAd.loadAd(request);
@@ -68,14 +68,14 @@ public class ZyVideoSigMob extends AdRewardVideoModels {
 
     @Override
     public void showAd() {
-        Activity temp = getValidActivity();
+        Activity validActivity = getValidActivity();
         // isReady() here also refreshes the isReady field printed in the message.
-        if (temp == null || !isReady()) {
+        if (validActivity == null || !isReady()) {
             onAdShowFail(-1, "context null||un ready:" + isReady);
             return;
         }
         try {
-            videoAd.show(temp, request);
+            videoAd.show(validActivity, request);
         } catch (IllegalArgumentException e) {
             onAdShowFail(-3, "error:" + e.getMessage());
         }
@@ -83,13 +83,13 @@ public class ZyVideoSigMob extends AdRewardVideoModels {
 
     private WindRewardedVideoAdListener listener = new WindRewardedVideoAdListener() {
         @Override
-        public void onVideoAdLoadSuccess(String s) {
+        public void onVideoAdLoadSuccess(String placementId) {
             // 广告加载完成。可以在这个事件后进行广告展示。
             onAdLoad();
         }
 
         @Override
-        public void onVideoAdLoadError(WindAdError windAdError, String s) {
+        public void onVideoAdLoadError(WindAdError windAdError, String placementId) {
             String msg = "";
             int code = 0;
             if (windAdError != null) {
@@ -108,20 +108,20 @@ public class ZyVideoSigMob extends AdRewardVideoModels {
         }
 
         @Override
-        public void onVideoAdPreLoadSuccess(String s) {
+        public void onVideoAdPreLoadSuccess(String placementId) {
         }
 
         @Override
-        public void onVideoAdPreLoadFail(String s) {
+        public void onVideoAdPreLoadFail(String placementId) {
         }
 
         @Override
-        public void onVideoAdPlayStart(String s) {
+        public void onVideoAdPlayStart(String placementId) {
             onAdShow();
         }
 
         @Override
-        public void onVideoAdPlayError(WindAdError windAdError, String s) {
+        public void onVideoAdPlayError(WindAdError windAdError, String placementId) {
             String msg = "";
             int code = 0;
             if (windAdError != null) {
@@ -132,17 +132,17 @@ public class ZyVideoSigMob extends AdRewardVideoModels {
         }
 
         @Override
-        public void onVideoAdPlayEnd(String s) {
+        public void onVideoAdPlayEnd(String placementId) {
         }
 
         @Override
-        public void onVideoAdClicked(String s) {
+        public void onVideoAdClicked(String placementId) {
             // 广告点击
             onAdClicked();
         }
 
         @Override
-        public void onVideoAdClosed(WindRewardInfo info, String s) {
+        public void onVideoAdClosed(WindRewardInfo info, String placementId) {
             // info.isComplete() 激励视频是否播放完成，激励是否有效。
             if (info != null && info.isComplete()) {
                 // A reward is given only when info is present and complete. onAdClosed always
