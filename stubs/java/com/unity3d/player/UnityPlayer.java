@@ -23,8 +23,8 @@ public class UnityPlayer extends FrameLayout {
     /**
      * Delivers a message to a method of a Unity game object; logged so runs and tests see it.
      */
-    public static void UnitySendMessage(String obj, String method, String msg) {
-        Log.i("Unity", obj + "." + method + "(" + msg + ")");
+    public static void UnitySendMessage(String gameObject, String method, String msg) {
+        Log.i("Unity", gameObject + "." + method + "(" + msg + ")");
     }
 
     public void start() {

@@ -17,13 +17,13 @@ public class AdSdk {
     /**
      * Created on the first getInstance call; later calls return the same object.
      */
-    private static AdSdk mInstace = null;
+    private static AdSdk mInstance = null;
 
     public static AdSdk getInstance() {
-        if (mInstace == null) {
-            mInstace = new AdSdk();
+        if (mInstance == null) {
+            mInstance = new AdSdk();
         }
-        return mInstace;
+        return mInstance;
     }
 
     /**

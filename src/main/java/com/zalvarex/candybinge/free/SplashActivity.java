@@ -32,8 +32,8 @@ public class SplashActivity extends Activity {
     private void initZySdk() {
         SDKAgent.initOnStartActivity(SplashActivity.this, new InitCallBack() {
             @Override
-            public void onInitSuccess(String isInitSuccess) {
-                LogUtils.d(TAG + isInitSuccess);
+            public void onInitSuccess(String msg) {
+                LogUtils.d(TAG + msg);
             }
 
             @Override

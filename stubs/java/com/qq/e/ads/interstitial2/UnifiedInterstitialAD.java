@@ -60,7 +60,7 @@ public class UnifiedInterstitialAD {
         dialog.setContentView(adView);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface d) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 listener.onADClosed();
             }
         });

@@ -175,7 +175,7 @@ public class AdDatabaseManager {
                         }
                     } else {
                         if (callback != null) {
-                            callback.onResult((List<BaseAdUnit>) null); // 成功回调在数据库操作线程
+                            callback.onResult(null); // 成功回调在数据库操作线程
                         }
                     }
                 }
@@ -208,21 +208,21 @@ public class AdDatabaseManager {
             try {
                 // readCursor stores SQLite INTEGER values as Long, so this cast matches. An absent
                 // or NULL column gives null here.
-                Long create_data = (Long) map.get("create_time");
-                String request_id = (String) map.get("request_id");
-                String load_id = (String) map.get("load_id");
-                byte[] ad_bytes = (byte[]) map.get("ad");
+                Long createTime = (Long) map.get("create_time");
+                String requestId = (String) map.get("request_id");
+                String loadId = (String) map.get("load_id");
+                byte[] adBytes = (byte[]) map.get("ad");
 
-                if (ad_bytes != null) {
-                    Ad ad = Ad.ADAPTER.decode(ad_bytes);
+                if (adBytes != null) {
+                    Ad ad = Ad.ADAPTER.decode(adBytes);
                     if (ad != null) {
                         BaseAdUnit baseAdUnit = BaseAdUnit.adUnit(
                                 ad,
-                                request_id,
-                                load_id
+                                requestId,
+                                loadId
                         );
-                        if (create_data != null) {
-                            baseAdUnit.setCreate_time(create_data);
+                        if (createTime != null) {
+                            baseAdUnit.setCreate_time(createTime);
                         }
                         baseAdUnits.add(baseAdUnit);
                     }

@@ -3,6 +3,7 @@ package com.zalvarex.candybinge.free.Ad;
 import com.unity3d.player.UnityPlayer;
 import com.zy.advert.basics.extra.ZyIntersVideoInfoBean;
 import com.zy.advert.basics.listener.ZyAdListener;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.polymers.polymer.wrapper.SDKAgent;
 
@@ -49,8 +50,8 @@ public class ZyIntersVideoAd {
         configAdInfoBean.setImageH(1920);
         configAdInfoBean.setLevel(0);
         configAdInfoBean.setPage("");
-        configAdInfoBean.setGdtPlayPolicy(1);
-        configAdInfoBean.setOrientation(1);
+        configAdInfoBean.setGdtPlayPolicy(Constant.AUTO_PLAY_VIDEO);
+        configAdInfoBean.setOrientation(Constant.VERTICAL);
 
         configAdInfoBean.setAdListener(adListener);
         return configAdInfoBean;

@@ -4,6 +4,7 @@ import com.unity3d.player.UnityPlayer;
 import com.zy.advert.basics.extra.ZyIntersInfoBean;
 import com.zy.advert.basics.listener.ZyAdListener;
 import com.zy.advert.basics.utils.AppUtils;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.polymers.polymer.wrapper.SDKAgent;
 
@@ -49,7 +50,7 @@ public class ZyInterstitialAd {
         configAdInfoBean.setImageH(600);
         configAdInfoBean.setLevel(0);
         configAdInfoBean.setPage("");
-        configAdInfoBean.setOrientation(1);
+        configAdInfoBean.setOrientation(Constant.VERTICAL);
 
         configAdInfoBean.setAdListener(adListener);
         return configAdInfoBean;

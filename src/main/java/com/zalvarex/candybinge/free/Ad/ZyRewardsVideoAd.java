@@ -4,6 +4,7 @@ import com.unity3d.player.UnityPlayer;
 import com.zy.advert.basics.extra.ZyVideoInfoBean;
 import com.zy.advert.basics.listener.ZyAdListener;
 import com.zy.advert.basics.utils.AppUtils;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.polymers.polymer.wrapper.SDKAgent;
 
@@ -58,7 +59,7 @@ public class ZyRewardsVideoAd {
         // The user id, media extra, reward name and amount are fixed. Every request carries the
         // same values.
         configAdInfoBean.setUserId("user123");
-        configAdInfoBean.setOrientation(1);
+        configAdInfoBean.setOrientation(Constant.VERTICAL);
         configAdInfoBean.setMediaExtra("media_extra");
         configAdInfoBean.setRewardsName("金币");
         configAdInfoBean.setRewardAmount(1);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.zy.advert.basics.BaseAgent;
 import com.zy.advert.basics.extra.ZySplashInfoBean;
 import com.zy.advert.basics.listener.ZyAdListener;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.polymers.polymer.wrapper.SDKAgent;
 import com.zalvarex.candybinge.free.UnityPlayerActivity;
@@ -43,7 +44,7 @@ public class ZySplashAd {
         splashInfoBean.setTimeOut(5000);
         splashInfoBean.setImageWidth(1080);
         splashInfoBean.setImageHeight(1920);
-        splashInfoBean.setOrientation(1);
+        splashInfoBean.setOrientation(Constant.VERTICAL);
 
         splashInfoBean.setListener(adListener);
         return splashInfoBean;

@@ -169,8 +169,7 @@ public abstract class ADBaseModel {
         if (activity != null && !activity.isFinishing()) {
             return activity;
         }
-        activity = BaseAgent.getCurrentActivity();
-        return activity;
+        return BaseAgent.getCurrentActivity();
     }
 
     public void onAdStartLoad() {
@@ -198,15 +197,15 @@ public abstract class ADBaseModel {
         }
     }
 
-    public void onAdLoadFail(int error_code, String error_message) {
+    public void onAdLoadFail(int errorCode, String errorMsg) {
         setLoading(false);
-        LogUtils.d(logTag + platformName + "_" + adType + "_onAdLoadFail_" + error_code + " msg:" + error_message);
+        LogUtils.d(logTag + platformName + "_" + adType + "_onAdLoadFail_" + errorCode + " msg:" + errorMsg);
         if (adListener != null) {
             trackInfo = getTrackInfo();
             trackInfo.setAdEventType("fail_1");
             // Must come after getTrackInfo, which clears the error fields.
-            trackInfo.setErrorCode(error_code);
-            trackInfo.setErrorMsg(error_message);
+            trackInfo.setErrorCode(errorCode);
+            trackInfo.setErrorMsg(errorMsg);
             adListener.onAdLoadFail(trackInfo);
 
         }
@@ -223,13 +222,13 @@ public abstract class ADBaseModel {
         }
     }
 
-    public void onAdShowFail(int error_code, String error_message) {
-        LogUtils.d(logTag + platformName + "_" + adType + "_onAdShowFail:" + error_code + " msg:" + error_message);
+    public void onAdShowFail(int errorCode, String errorMsg) {
+        LogUtils.d(logTag + platformName + "_" + adType + "_onAdShowFail:" + errorCode + " msg:" + errorMsg);
         if (adListener != null) {
             trackInfo = getTrackInfo();
             trackInfo.setAdEventType("showFail_1");
-            trackInfo.setErrorCode(error_code);
-            trackInfo.setErrorMsg(error_message);
+            trackInfo.setErrorCode(errorCode);
+            trackInfo.setErrorMsg(errorMsg);
             adListener.onAdShowFail(trackInfo);
         }
     }

@@ -61,10 +61,10 @@ public class AppUtils {
             }
         }
 
-        String deviceId = "";
+        String pseudoId = "";
         String serial;
         try {
-            deviceId = "35" + Build.BOARD.length() % 10 +
+            pseudoId = "35" + Build.BOARD.length() % 10 +
                     Build.BRAND.length() % 10 + Build.CPU_ABI.length() % 10 +
                     Build.DEVICE.length() % 10 + Build.DISPLAY.length() % 10 +
                     Build.HOST.length() % 10 + Build.ID.length() % 10 +
@@ -76,7 +76,7 @@ public class AppUtils {
             serial = "serial";
         }
         try {
-            deviceUniqueId = new UUID(deviceId.hashCode(), serial.hashCode()).toString();
+            deviceUniqueId = new UUID(pseudoId.hashCode(), serial.hashCode()).toString();
             Cache.getInstance(context).put("terminalId", deviceUniqueId);
         } catch (Exception e) {
             LogUtils.e("zy_get terminalId Exception,msg:" + e.getMessage());
@@ -162,20 +162,20 @@ public class AppUtils {
             LogUtils.d("zy_getScreenWidthPx activity null ");
             return 0;
         }
-        WindowManager wm1 = activity.getWindowManager();
-        DisplayMetrics metrics1 = new DisplayMetrics();
-        wm1.getDefaultDisplay().getMetrics(metrics1);
-        return metrics1.widthPixels;
+        WindowManager windowManager = activity.getWindowManager();
+        DisplayMetrics metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(metrics);
+        return metrics.widthPixels;
     }
 
     public static int getScreenHeightPx(Activity activity) {
         if (activity == null) {
             return 0;
         }
-        WindowManager wm2 = activity.getWindowManager();
-        DisplayMetrics metrics2 = new DisplayMetrics();
-        wm2.getDefaultDisplay().getMetrics(metrics2);
-        return metrics2.heightPixels;
+        WindowManager windowManager = activity.getWindowManager();
+        DisplayMetrics metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(metrics);
+        return metrics.heightPixels;
     }
 
     //Toast 代码，仅在调试模式下显示
