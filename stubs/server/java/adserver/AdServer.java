@@ -42,6 +42,7 @@ public final class AdServer {
     private final List<Map<String, String>> uploads = new ArrayList<>();
     private volatile boolean available = true;
     private volatile boolean garbled;
+    private boolean held;
 
     private AdServer() throws IOException {
         try (Reader reader = new InputStreamReader(AdServer.class.getClassLoader()
@@ -97,10 +98,28 @@ public final class AdServer {
         this.garbled = garbled;
     }
 
+    /** true: requests wait unanswered until this is set false again. */
+    public synchronized void setHeld(boolean held) {
+        this.held = held;
+        notifyAll();
+    }
+
+    private synchronized void awaitRelease() throws InterruptedException {
+        while (held) {
+            wait();
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             Map<String, String> params = parseForm(new String(exchange.getRequestBody().readAllBytes(),
                     StandardCharsets.UTF_8));
+            try {
+                awaitRelease();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
             if (!available) {
                 exchange.sendResponseHeaders(500, -1);
                 return;

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: the no-fill toast, shown directly and through the handler's message 1.
+ * The no-fill toast, shown directly and through the handler's message 1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkTest {

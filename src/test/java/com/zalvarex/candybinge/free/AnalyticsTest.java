@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 8: the game's analytics call and its session reach UMeng's MobclickAgent.
+ * The game's analytics call and its session reach UMeng's MobclickAgent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1: the launcher fetches the config, shows the splash ad and hands over to the game.
+ * The launcher fetches the config, shows the splash ad and hands over to the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * Job 8: UmAgent's calls reach the real UMeng package.
+ * UmAgent's calls reach the real UMeng package.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UmAgentTest {

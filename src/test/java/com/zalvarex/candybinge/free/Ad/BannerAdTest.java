@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3: the banner, from UnityPlayerActivity.showBannerAd to Unity's message, hidden and shown again.
+ * The banner, from UnityPlayerActivity.showBannerAd to Unity's message, hidden and shown again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdTest {

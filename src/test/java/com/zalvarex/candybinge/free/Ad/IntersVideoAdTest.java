@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 /**
- * Job 6: the full-screen video, from UnityPlayerActivity.showIntersVideoAd to Unity's message.
+ * The full-screen video, from UnityPlayerActivity.showIntersVideoAd to Unity's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntersVideoAdTest {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: the interstitial, from UnityPlayerActivity.showInterstitialAd to Unity's message.
+ * The interstitial, from UnityPlayerActivity.showInterstitialAd to Unity's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: the rewarded video, from UnityPlayerActivity.showRewardsVideoAd to Unity's reward message.
+ * The rewarded video, from UnityPlayerActivity.showRewardsVideoAd to Unity's reward message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsVideoAdTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2, failure side (LaunchTest runs the splash that shows and closes): a splash that fails to
+ * The failing splash (LaunchTest runs the one that shows and closes): a splash that fails to
  * show is retried, then closed, and the launch still hands over to the game.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import adserver.AdServer;
 
 /**
- * Job 7: a per-type ad config comes from the ad server, is decrypted and builds the models; a
+ * A per-type ad config comes from the ad server, is decrypted and builds the models; a
  * failed request falls back to the saved payload, which must decrypt and carry code "200".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +50,7 @@ public class AdConfigTest {
     public void tearDown() {
         server.setAvailable(true);
         server.setGarbled(false);
+        server.setHeld(false);
     }
 
     /** The first banner model waiting to load, or null when the pool holds none. */
@@ -110,6 +111,8 @@ public class AdConfigTest {
         IntersConfig.getInstance().setUpdate(false);
         IntersVideoConfig.getInstance().setUpdate(false);
         RewardVideoLoader.getInstance().setUpdate(false);
+        // The server holds its answers, so each first request is still pending at the second.
+        server.setHeld(true);
         for (int i = 0; i < 2; i++) {
             requestBanner();
             IntersConfig.getInstance().requestConfig(app);
@@ -120,6 +123,7 @@ public class AdConfigTest {
         assertTrue(TestFlow.logged("zy_ZyIntersConfig_already update"));
         assertTrue(TestFlow.logged("zy_ZyIntersVideoConfig_already update"));
         assertTrue(TestFlow.logged("zy_ZyVideoConfig_already update"));
+        server.setHeld(false);
         // Lets the four requests finish before the next test.
         TestFlow.idleUntil(() -> false, 1000);
     }

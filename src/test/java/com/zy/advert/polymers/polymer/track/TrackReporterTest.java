@@ -14,7 +14,7 @@ import java.util.Map;
 import adserver.AdServer;
 
 /**
- * Job 9: each ad event of a model goes to UMeng and is uploaded to the ad server.
+ * Each ad event of a model goes to UMeng and is uploaded to the ad server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackReporterTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 /**
- * Job 8: the SDK's tracking calls reach UMeng; AppsFlyer is not in this app.
+ * The SDK's tracking calls reach UMeng; AppsFlyer is not in this app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SDKAgentUmTest {
